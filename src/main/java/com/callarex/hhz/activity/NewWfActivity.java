@@ -1,0 +1,48 @@
+package com.callarex.hhz.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.pribero.ssy.utils.Contants;
+import com.callarex.hhz.common.BaseActivity;
+import com.callarex.hhz.common.UltraApplication;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
+
+public class NewWfActivity extends WebViewBaeActivity {
+    private static String baseSchema;
+    private static String wftype;
+
+    public static void toActivity(BaseActivity activity, Map<String, String> param) {
+        Intent intent = new Intent(activity, NewWfActivity.class);
+        baseSchema = param.get("BaseSchema");
+        wftype = param.get("wftype");
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UltraApplication ultraApplication = UltraApplication.getInstance();
+        String serverIp = ultraApplication.getConfig().getServerIp();
+        String wfwebpath = ultraApplication.getConfig().getWfwebpath();
+        String token = "baseSchema=" + encodeParam(baseSchema) + "&bppTokenId=" + encodeParam(Contants.BppTokenId)
+                + "&modetype=mobile" + "&mode=NEW&isRefreshParent=false";
+        url = "http://" + serverIp + "/" + wfwebpath + "/ultrabpp/view.action?" + token;
+        super.initView();
+        setTitle(wftype);
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return String.valueOf(value);
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.callarex.hhz.net.response;
+
+import com.google.gson.a.c;
+
+import java.io.Serializable;
+
+/**
+ * Holds a single String that stays null until it is set.
+ */
+public class SharePackageFirstResponseEntity implements Serializable {
+
+	@c(value = "umengShareId")
+	private String umengShareId;
+
+	public String getUmengShareId() {
+		return umengShareId;
+	}
+
+	public void setUmengShareId(String umengShareId) {
+		this.umengShareId = umengShareId;
+	}
+}
