@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.callarex.hhz.R;
 import com.callarex.hhz.adapter.FolwTypeListViewAdapter;
-import com.callarex.hhz.common.BaseActivity;
+import com.callarex.hhz.base.BaseActivity;
 import com.callarex.hhz.manager.FlowTypeManager;
 import com.callarex.hhz.model.FlowTypeMode;
 import com.callarex.hhz.widget.UltraDialog;

@@ -17,7 +17,7 @@ import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.UmengRegistrar;
 import com.pribero.ssy.utils.StringUtils;
 import com.callarex.hhz.R;
-import com.callarex.hhz.common.BaseActivity;
+import com.callarex.hhz.base.BaseActivity;
 import com.callarex.hhz.common.UltraApplication;
 import com.callarex.hhz.manager.LoginManager;
 import com.callarex.hhz.manager.VersionManager;
@@ -59,7 +59,7 @@ public class IndexActivity extends BaseActivity {
 			switch (msg.what) {
 			case 1:
 				Intent intent = new Intent(IndexActivity.this,
-						QzmActivity.class);
+						MainActivity.class);
 				startActivity(intent);
 				finish();
 				break;

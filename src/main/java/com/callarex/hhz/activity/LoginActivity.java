@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.pribero.ssy.utils.CryptUtils;
 import com.callarex.hhz.R;
-import com.callarex.hhz.common.BaseActivity;
+import com.callarex.hhz.base.BaseActivity;
 import com.callarex.hhz.manager.LoginManager;
 import com.callarex.hhz.widget.UltraDialog;
 
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			switch (msg.what) {
 			case 1:
 				Intent intent = new Intent(LoginActivity.this,
-						QzmActivity.class);
+						MainActivity.class);
 				startActivity(intent);
 				finish();
 				break;

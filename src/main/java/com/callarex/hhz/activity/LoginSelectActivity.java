@@ -15,8 +15,9 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.callarex.hhz.R;
-import com.callarex.hhz.common.BaseActivity;
+import com.callarex.hhz.base.BaseActivity;
 import com.callarex.hhz.common.UltraApplication;
+import com.callarex.hhz.base.MyApplication;
 
 import java.util.Map;
 
@@ -75,7 +76,7 @@ public class LoginSelectActivity extends BaseActivity {
 				req.state = "carjob_wx_login";
 				Toast.makeText(LoginSelectActivity.this, "请稍候，微信启动中...",
 						Toast.LENGTH_LONG).show();
-				UltraApplication.api.sendReq(req);
+				MyApplication.Companion.getMWXApi().sendReq(req);
 
 				break;
 

@@ -22,7 +22,7 @@ import com.umeng.message.UmengRegistrar;
 import com.pribero.ssy.utils.Contants;
 import com.pribero.ssy.utils.StringUtils;
 import com.callarex.hhz.R;
-import com.callarex.hhz.common.BaseActivity;
+import com.callarex.hhz.base.BaseActivity;
 import com.callarex.hhz.common.UltraApplication;
 import com.callarex.hhz.fragment.BaseFragment;
 import com.callarex.hhz.manager.GDListServiceImp;

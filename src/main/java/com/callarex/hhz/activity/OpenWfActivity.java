@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 
 import com.pribero.ssy.utils.Contants;
-import com.callarex.hhz.common.BaseActivity;
+import com.callarex.hhz.base.BaseActivity;
 import com.callarex.hhz.common.UltraApplication;
 import com.callarex.hhz.fragment.BaseFragment;
 

@@ -17,8 +17,8 @@ import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.callarex.hhz.utils.LogUtils;
 import com.callarex.hhz.widget.BackgroundAppManager;
 
-import org.a.a_2;
-import org.a.d_2;
+import com.callarex.hhz.BuildConfig;
+import org.xutils.x;
 
 /**
  * Tinker ApplicationLike. The host Application is SampleApplication, which names this class by its
@@ -51,9 +51,9 @@ public final class MyApplication extends DefaultApplicationLike {
         // first.
         appContext = getApplication();
         myApplication = this;
-        d_2.a_2.b(getApplication());
-        d_2.a_2.v(false);
-        LogUtils.init(a_2.DEBUG);
+        x.Ext.init(getApplication());
+        x.Ext.setDebug(false);
+        LogUtils.init(BuildConfig.DEBUG);
         /**
          * 注册微信
          */

@@ -17,8 +17,9 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.pribero.ssy.utils.HttpUtil;
 import com.pribero.ssy.utils.StringUtils;
 import com.callarex.hhz.activity.LoginSelectActivity;
-import com.callarex.hhz.activity.QzmActivity;
+import com.callarex.hhz.activity.MainActivity;
 import com.callarex.hhz.common.UltraApplication;
+import com.callarex.hhz.base.MyApplication;
 import com.callarex.hhz.manager.LoginManager;
 
 import java.lang.reflect.Type;
@@ -33,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public Map<String, String> paramMap = new HashMap<String, String>();
 
 	private void handleIntent(Intent paramIntent) {
-		UltraApplication.api.handleIntent(paramIntent, this);
+		MyApplication.Companion.getMWXApi().handleIntent(paramIntent, this);
 	}
 
 	protected void onCreate(Bundle paramBundle) {
@@ -133,7 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	
 	/**
 	 * Created while the activity is constructed on the main thread, so LoginManager's messages are
-	 * handled there. what 1 opens QzmActivity, 2 opens LoginSelectActivity, other values are
+	 * handled there. what 1 opens MainActivity, 2 opens LoginSelectActivity, other values are
 	 * ignored.
 	 */
 	private Handler mHandler = new Handler() {
@@ -141,7 +142,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			switch (msg.what) {
 			case 1:
 				Intent intent = new Intent(WXEntryActivity.this,
-						QzmActivity.class);
+						MainActivity.class);
 				WXEntryActivity.this.startActivity(intent);
 				finish();
 				break;

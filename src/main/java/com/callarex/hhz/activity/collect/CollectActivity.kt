@@ -67,7 +67,7 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
         // Only the bottom gesture is enabled, which is why onRefresh is empty.
         collect_springview.setGive(SpringView.Give.BOTTOM)
         collect_springview.setType(SpringView.Type.FOLLOW)
-        collect_springview.setFooter(com.liaoinstan.springview.a.c(this))
+        collect_springview.setFooter(com.liaoinstan.springview.container.DefaultFooter(this))
         collect_springview.setListener(this)
 
 
@@ -86,12 +86,12 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
         )))
         val params = RequestParams(AppUrl.APP_REQUEST_URL)
         params.setHeader(ApiConfig.headerName(), ApiConfig.headerValue())
-        params.t(ApiConfig.optTypeKey(), ApiConfig.storeGetType())
-        params.t("jdata", request)
+        params.addBodyParameter(ApiConfig.optTypeKey(), ApiConfig.storeGetType())
+        params.addBodyParameter("jdata", request)
 
         LogUtils.d(TAG, "请求收藏列表 url = ${AppUrl.APP_REQUEST_URL}?opttype=STORE_GET&jdata=$request")
 
-        x.http().b(params, object : Callback.CommonCallback<String>{
+        x.http().post(params, object : Callback.CommonCallback<String>{
             override fun onSuccess(s: String?) {
                 handleResponse(s)
             }

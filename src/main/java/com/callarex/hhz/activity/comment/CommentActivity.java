@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.liaoinstan.springview.widget.SpringView;
 import com.callarex.hhz.R;
-import com.callarex.hhz.a.CommentAdapter;
+import com.callarex.hhz.adapter.CommentAdapter;
 import com.callarex.hhz.base.BaseActivity;
 import com.callarex.hhz.base.BaseRequest;
-import com.callarex.hhz.c.OnItemClickListener;
+import com.callarex.hhz.listener.OnItemClickListener;
 import com.callarex.hhz.net.AppUrl;
 import com.callarex.hhz.net.request.GetCommentListRequest;
 import com.callarex.hhz.net.request.NewAddCommentRequest;
@@ -34,12 +34,12 @@ import com.callarex.hhz.widget.CommentDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.b.a_2;
-import org.a.d_2;
-import org.a.f.f_2;
+import org.xutils.common.Callback;
+import org.xutils.x;
+import org.xutils.http.RequestParams;
 
 // 评论列表页面
-public final class CommentActivity extends BaseActivity implements SpringView.c, OnItemClickListener {
+public final class CommentActivity extends BaseActivity implements SpringView.OnFreshListener, OnItemClickListener {
 
     private final String TAG = "CommentActivity";
     /**
@@ -84,9 +84,9 @@ public final class CommentActivity extends BaseActivity implements SpringView.c,
         adapter.setOnItemClickListener(this);
         ((RecyclerView) findViewById(R.id.comment_listview)).setAdapter(adapter);
         SpringView springView = (SpringView) findViewById(R.id.comment_springview);
-        springView.setType(SpringView.d.FOLLOW);
-        springView.setGive(SpringView.b_2.BOTTOM);
-        springView.setFooter(new com.liaoinstan.springview.a.c(this));
+        springView.setType(SpringView.Type.FOLLOW);
+        springView.setGive(SpringView.Give.BOTTOM);
+        springView.setFooter(new com.liaoinstan.springview.container.DefaultFooter(this));
         springView.setListener(this);
     }
 
@@ -116,15 +116,15 @@ public final class CommentActivity extends BaseActivity implements SpringView.c,
         request.setTop_id("-1");
         BaseRequest<GetCommentListRequest> body = new BaseRequest<>(request);
         String jdata = new Gson().toJson(body);
-        f_2 params = new f_2(AppUrl.Companion.getAPP_REQUEST_URL());
+        RequestParams params = new RequestParams(AppUrl.Companion.getAPP_REQUEST_URL());
         params.setHeader(
                 ApiConfig.apiParams.getHeaderName(),
                 ApiConfig.apiParams.getHeaderValue()
         );
-        params.t(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getCommentListOptType());
-        params.t("jdata", jdata);
+        params.addBodyParameter(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getCommentListOptType());
+        params.addBodyParameter("jdata", jdata);
         LogUtils.log(TAG, "获取1级评论 url = " + AppUrl.Companion.getAPP_REQUEST_URL() + "?opttype=COMMENT_ONE_GET&jdata=" + jdata);
-        d_2.mj().b(params, new a_2.d<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 onCommentsLoaded(result);
@@ -140,11 +140,11 @@ public final class CommentActivity extends BaseActivity implements SpringView.c,
                 } else {
                     page = 1;
                 }
-                ((SpringView) findViewById(R.id.comment_springview)).cY();
+                ((SpringView) findViewById(R.id.comment_springview)).onFinishFreshAndLoad();
             }
 
             @Override
-            public void onCancelled(a_2.c cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -168,7 +168,7 @@ public final class CommentActivity extends BaseActivity implements SpringView.c,
                         appendComments(mJson.getDatas());
                     }
                 }
-                ((SpringView) findViewById(R.id.comment_springview)).cY();
+                ((SpringView) findViewById(R.id.comment_springview)).onFinishFreshAndLoad();
             }
         });
     }
@@ -195,14 +195,14 @@ public final class CommentActivity extends BaseActivity implements SpringView.c,
         request.setComment_level("0");
         BaseRequest<NewZanRequest> body = new BaseRequest<>(request);
         String jdata = new Gson().toJson(body);
-        f_2 params = new f_2(AppUrl.Companion.getAPP_REQUEST_URL());
+        RequestParams params = new RequestParams(AppUrl.Companion.getAPP_REQUEST_URL());
         params.setHeader(
                 ApiConfig.apiParams.getHeaderName(),
                 ApiConfig.apiParams.getHeaderValue()
         );
-        params.t(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getCommentZanOptType());
-        params.t("jdata", jdata);
-        d_2.mj().b(params, new a_2.d<String>() {
+        params.addBodyParameter(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getCommentZanOptType());
+        params.addBodyParameter("jdata", jdata);
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 onLikeResult(result);
@@ -214,7 +214,7 @@ public final class CommentActivity extends BaseActivity implements SpringView.c,
             }
 
             @Override
-            public void onCancelled(a_2.c cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -271,14 +271,14 @@ public final class CommentActivity extends BaseActivity implements SpringView.c,
         request.setArt_typid("");
         BaseRequest<NewAddCommentRequest> body = new BaseRequest<>(request);
         String jdata = new Gson().toJson(body);
-        f_2 params = new f_2(AppUrl.Companion.getAPP_REQUEST_URL());
+        RequestParams params = new RequestParams(AppUrl.Companion.getAPP_REQUEST_URL());
         params.setHeader(
                 ApiConfig.apiParams.getHeaderName(),
                 ApiConfig.apiParams.getHeaderValue()
         );
-        params.t(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getAddCommentOptType());
-        params.t("jdata", jdata);
-        d_2.mj().b(params, new a_2.d<String>() {
+        params.addBodyParameter(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getAddCommentOptType());
+        params.addBodyParameter("jdata", jdata);
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 onAddCommentResult(result);
@@ -290,7 +290,7 @@ public final class CommentActivity extends BaseActivity implements SpringView.c,
             }
 
             @Override
-            public void onCancelled(a_2.c cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
@@ -365,7 +365,7 @@ public final class CommentActivity extends BaseActivity implements SpringView.c,
     }
 
     @Override
-    public void da() {
+    public void onLoadmore() {
         // Does nothing offline. Otherwise it requests the next page and appends it to the current
         // list without clearing.
         if (NetworkUtil.isNetworkConnected()) {

@@ -90,7 +90,7 @@ class CommentTwoActivity : BaseActivity(), SpringView.OnFreshListener, OnItemCli
 
         comment_two_springview.setType(SpringView.Type.FOLLOW)
         comment_two_springview.setGive(SpringView.Give.BOTTOM)
-        comment_two_springview.setFooter(com.liaoinstan.springview.a.c(this))
+        comment_two_springview.setFooter(com.liaoinstan.springview.container.DefaultFooter(this))
         comment_two_springview.setListener(this)
 
 
@@ -141,11 +141,11 @@ class CommentTwoActivity : BaseActivity(), SpringView.OnFreshListener, OnItemCli
         val jdata = Gson().toJson(baseRequest)
         val params = RequestParams(AppUrl.APP_REQUEST_URL)
         params.setHeader(ApiConfig.apiParams.headerName(), ApiConfig.apiParams.headerValue())
-        params.t(ApiConfig.apiParams.optTypeKey(), ApiConfig.apiParams.optCommentTwoGet())
-        params.t("jdata", jdata)
+        params.addBodyParameter(ApiConfig.apiParams.optTypeKey(), ApiConfig.apiParams.optCommentTwoGet())
+        params.addBodyParameter("jdata", jdata)
         LogUtils.log(TAG, "获取2级评论 url = ${AppUrl.APP_REQUEST_URL + "?opttype=COMMENT_TWO_GET&jdata=" + jdata}")
 
-        x.http().b(params, object : Callback.CommonCallback<String> {
+        x.http().post(params, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 LogUtils.log(TAG, "获取2级评论 result = $result")
 
@@ -165,7 +165,7 @@ class CommentTwoActivity : BaseActivity(), SpringView.OnFreshListener, OnItemCli
                     }
                 }
 
-                comment_two_springview.cY()
+                comment_two_springview.onFinishFreshAndLoad()
             }
 
             override fun onCancelled(cex: Callback.CancelledException?) {
@@ -174,11 +174,11 @@ class CommentTwoActivity : BaseActivity(), SpringView.OnFreshListener, OnItemCli
 
             override fun onError(ex: Throwable?, isOnCallback: Boolean) {
                 LogUtils.log(TAG, "获取2级评论失败 ex = ${ex?.message}")
-                comment_two_springview.cY()
+                comment_two_springview.onFinishFreshAndLoad()
             }
 
             override fun onFinished() {
-                comment_two_springview.cY()
+                comment_two_springview.onFinishFreshAndLoad()
             }
         })
     }
@@ -231,13 +231,13 @@ class CommentTwoActivity : BaseActivity(), SpringView.OnFreshListener, OnItemCli
         params.setHeader(ApiConfig.apiParams.headerName(), ApiConfig.apiParams.headerValue())
         // A level other than 1 or 2 sends the request with no opttype parameter.
         if (level == 1) {
-            params.t(ApiConfig.apiParams.optTypeKey(), ApiConfig.apiParams.optCommentOneAdd())
+            params.addBodyParameter(ApiConfig.apiParams.optTypeKey(), ApiConfig.apiParams.optCommentOneAdd())
         } else if (level == 2) {
-            params.t(ApiConfig.apiParams.optTypeKey(), ApiConfig.apiParams.optCommentTwoAdd())
+            params.addBodyParameter(ApiConfig.apiParams.optTypeKey(), ApiConfig.apiParams.optCommentTwoAdd())
         }
-        params.t("jdata", jdata)
+        params.addBodyParameter("jdata", jdata)
 
-        x.http().b(params, object : Callback.CommonCallback<String> {
+        x.http().post(params, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 LogUtils.log(TAG, "添加 $level 级评论 result = $result")
 
@@ -310,12 +310,12 @@ class CommentTwoActivity : BaseActivity(), SpringView.OnFreshListener, OnItemCli
 
         val params = RequestParams(AppUrl.APP_REQUEST_URL)
         params.setHeader(ApiConfig.apiParams.headerName(), ApiConfig.apiParams.headerValue())
-        params.t(ApiConfig.apiParams.optTypeKey(), ApiConfig.apiParams.optPraiseUp())
-        params.t("jdata", jdata)
+        params.addBodyParameter(ApiConfig.apiParams.optTypeKey(), ApiConfig.apiParams.optPraiseUp())
+        params.addBodyParameter("jdata", jdata)
 
         mPrint(this@CommentTwoActivity, TAG, "点赞url = ${AppUrl.APP_REQUEST_URL + "?opttype=PRAISE_UP&jdata=" + jdata}")
 
-        x.http().b(params, object : Callback.CommonCallback<String> {
+        x.http().post(params, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 LogUtils.log(TAG, "点赞评论 result = $result")
 

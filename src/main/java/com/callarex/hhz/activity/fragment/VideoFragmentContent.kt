@@ -30,10 +30,10 @@ import com.sogou.feedads.api.AdMutiRequestListener
 import com.umeng.analytics.MobclickAgent
 import com.callarex.hhz.R
 import com.callarex.hhz.adapter.ArticleAdapter
-import com.callarex.hhz.activity.main.MainActivity
+import com.callarex.hhz.activity.MainActivity
 import com.callarex.hhz.bean.RefreshEvent
 import com.callarex.hhz.bean.BaiduAdItem
-import com.callarex.hhz.base.BaseFragment
+import com.callarex.hhz.fragment.BaseFragment
 import com.callarex.hhz.base.BaseRequest
 import com.callarex.hhz.base.MyApplication
 import com.callarex.hhz.listener.OnItemClickListener
@@ -46,7 +46,7 @@ import com.callarex.hhz.utils.LogUtils
 import com.callarex.hhz.utils.NetworkUtil
 import com.callarex.hhz.utils.PrefStore
 import com.callarex.hhz.utils.ToastUtils
-import com.feed.ad.holder.AdPlaceholder
+import com.feed.ad.model.AdPlaceholder
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -177,8 +177,8 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
 
         // dataList is recreated with each view, so an old list never carries over into a new view.
         this.dataList = ArrayList()
-        requireView().findViewById<SpringView>(R.id.video_content_springview).setHeader(com.liaoinstan.springview.a.d(mContext))
-        requireView().findViewById<SpringView>(R.id.video_content_springview).setFooter(com.liaoinstan.springview.a.c(mContext))
+        requireView().findViewById<SpringView>(R.id.video_content_springview).setHeader(com.liaoinstan.springview.container.DefaultHeader(mContext))
+        requireView().findViewById<SpringView>(R.id.video_content_springview).setFooter(com.liaoinstan.springview.container.DefaultFooter(mContext))
         requireView().findViewById<SpringView>(R.id.video_content_springview).setGive(SpringView.Give.BOTH)
         requireView().findViewById<SpringView>(R.id.video_content_springview).setType(SpringView.Type.FOLLOW)
         requireView().findViewById<SpringView>(R.id.video_content_springview).setListener(this)
@@ -280,9 +280,9 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
         LogUtils.info(TAG, "获取视频列表 url = " + AppUrl.getAPP_REQUEST_URL() + "?opttype=VIDEO_LIST&jdata=" + json)
         val params = RequestParams(AppUrl.getAPP_REQUEST_URL())
         params.setHeader(ApiConfig.apiParams.HEADER_NAME, ApiConfig.apiParams.HEADER_VALUE)
-        params.t(ApiConfig.apiParams.PARAM_OPT_TYPE, ApiConfig.apiParams.OPT_TYPE_VIDEO_LIST)
-        params.t("jdata", json)
-        x.http().b(params, object : Callback.CommonCallback<String> {
+        params.addBodyParameter(ApiConfig.apiParams.PARAM_OPT_TYPE, ApiConfig.apiParams.OPT_TYPE_VIDEO_LIST)
+        params.addBodyParameter("jdata", json)
+        x.http().post(params, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 LogUtils.info(TAG, "获取视频列表 result = $result")
                 val info = Gson().fromJson(result, ArticleListResponseEntity::class.java)

@@ -32,8 +32,8 @@ import com.sogou.feedads.data.entity.request.Muti
 import com.umeng.analytics.MobclickAgent
 import com.callarex.hhz.R
 import com.callarex.hhz.adapter.ArticleAdapter2
-import com.callarex.hhz.activity.main.MainActivity
-import com.callarex.hhz.base.BaseFragment
+import com.callarex.hhz.activity.MainActivity
+import com.callarex.hhz.fragment.BaseFragment
 import com.callarex.hhz.base.BaseRequest
 import com.callarex.hhz.base.MyApplication
 import com.callarex.hhz.bean.BaiduAdItem
@@ -52,15 +52,15 @@ import com.callarex.hhz.utils.ToastUtils
 import com.callarex.hhz.widget.MyDividerItemDecoration
 import java.util.ArrayList
 import java.util.LinkedHashMap
-import org.a.d_2
-import org.a.f.f_2
+import org.xutils.x
+import org.xutils.http.RequestParams
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
  * 资迁内容fragment
  */
-class ZQFragmentContent : BaseFragment(), SpringView.c, OnItemClickListener {
+class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClickListener {
     private var mActivity: MainActivity? = null
     private var mContext: Context? = null
     private var typeId: String? = null
@@ -125,10 +125,10 @@ class ZQFragmentContent : BaseFragment(), SpringView.c, OnItemClickListener {
         super.onViewCreated(view, savedInstanceState)
         dataList = ArrayList<Any>()
         // 设置刷新view
-        requireView().findViewById<SpringView>(R.id.zq_content_springview).header = com.liaoinstan.springview.a.d(mContext)
-        requireView().findViewById<SpringView>(R.id.zq_content_springview).footer = com.liaoinstan.springview.a.c(mContext)
-        requireView().findViewById<SpringView>(R.id.zq_content_springview).setGive(SpringView.b_2.BOTH)
-        requireView().findViewById<SpringView>(R.id.zq_content_springview).type = SpringView.d.FOLLOW
+        requireView().findViewById<SpringView>(R.id.zq_content_springview).header = com.liaoinstan.springview.container.DefaultHeader(mContext)
+        requireView().findViewById<SpringView>(R.id.zq_content_springview).footer = com.liaoinstan.springview.container.DefaultFooter(mContext)
+        requireView().findViewById<SpringView>(R.id.zq_content_springview).setGive(SpringView.Give.BOTH)
+        requireView().findViewById<SpringView>(R.id.zq_content_springview).type = SpringView.Type.FOLLOW
         requireView().findViewById<SpringView>(R.id.zq_content_springview).setListener(this)
 
         requireView().findViewById<RecyclerView>(R.id.zq_content_listview).layoutManager = LinearLayoutManager(mContext)
@@ -218,7 +218,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.c, OnItemClickListener {
         // The call is posted 100 ms after the lazy-load hook rather than run immediately.
         Handler().postDelayed({
             if (requireView().findViewById<SpringView>(R.id.zq_content_springview) != null)
-                requireView().findViewById<SpringView>(R.id.zq_content_springview).cZ()
+                requireView().findViewById<SpringView>(R.id.zq_content_springview).callFresh()
         }, 100)
     }
 
@@ -278,14 +278,14 @@ class ZQFragmentContent : BaseFragment(), SpringView.c, OnItemClickListener {
                 "?opttype=ART_LIST&jdata=" +
                 request)
 
-        val requestParams = f_2(AppUrl.APP_REQUEST_URL)
+        val requestParams = RequestParams(AppUrl.APP_REQUEST_URL)
         requestParams.setHeader(ApiConfig.apiParams.headerName(), ApiConfig.apiParams.headerValue())
-        requestParams.t(ApiConfig.apiParams.requestTypeKey(), ApiConfig.apiParams.artListRequestType())
-        requestParams.t("jdata", request)
-        d_2.mj().b(
+        requestParams.addBodyParameter(ApiConfig.apiParams.requestTypeKey(), ApiConfig.apiParams.artListRequestType())
+        requestParams.addBodyParameter("jdata", request)
+        x.http().post(
                 requestParams,
-                object : org.a.b.a_2.d<String> {
-                    override fun onCancelled(c1: org.a.b.a_2.c?) {
+                object : org.xutils.common.Callback.CommonCallback<String> {
+                    override fun onCancelled(c1: org.xutils.common.Callback.CancelledException?) {
 
                     }
 
@@ -302,7 +302,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.c, OnItemClickListener {
 
                     override fun onFinished() {
                         Log.i(TAG, "加载数据完成 -- ")
-                        requireView().findViewById<SpringView>(R.id.zq_content_springview).cY()
+                        requireView().findViewById<SpringView>(R.id.zq_content_springview).onFinishFreshAndLoad()
                         loadEnabled = true
                     }
 
@@ -639,7 +639,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.c, OnItemClickListener {
         }
     }
 
-    override fun da() {
+    override fun onLoadmore() {
         // Without a connection, no request is sent and loadEnabled is left unchanged.
         if (NetworkUtil.isConnected()) {
             val params = LinkedHashMap<String, String>()
@@ -729,7 +729,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.c, OnItemClickListener {
                 page = 1
                 requireView().findViewById<RecyclerView>(R.id.zq_content_listview).scrollToPosition(0)
                 requireView().findViewById<SpringView>(R.id.zq_content_springview).postDelayed(Runnable {
-                    requireView().findViewById<SpringView>(R.id.zq_content_springview).cZ()
+                    requireView().findViewById<SpringView>(R.id.zq_content_springview).callFresh()
                 }, 100)
             }
         }

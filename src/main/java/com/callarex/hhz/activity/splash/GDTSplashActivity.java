@@ -37,7 +37,7 @@ import com.callarex.hhz.utils.UserUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.f.f_2;
+import org.xutils.http.RequestParams;
 
 public class GDTSplashActivity extends BaseActivity implements SplashADListener {
 
@@ -279,10 +279,10 @@ public class GDTSplashActivity extends BaseActivity implements SplashADListener 
         LogUtils.log("广告上报", "广告上报url = " + AppUrl.Companion.getAPP_REQUEST_URL() +
                 "?opttype=AD_TOTAL&jdata=" + mobileLoginRegistJson);
 
-        f_2 paramss = new f_2(AppUrl.Companion.getAPP_REQUEST_URL());
+        RequestParams paramss = new RequestParams(AppUrl.Companion.getAPP_REQUEST_URL());
         paramss.setHeader(ApiConfig.apiParams.getHeaderKey(), ApiConfig.apiParams.getHeaderValue());//增加头部
-        paramss.t(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getAdTotalOptType());
-        paramss.t("jdata", mobileLoginRegistJson);
+        paramss.addBodyParameter(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getAdTotalOptType());
+        paramss.addBodyParameter("jdata", mobileLoginRegistJson);
         HttpClient.getInstance().send(paramss, new HttpClient.RequestCallback() {
             @Override
             public void onSuccess(String result) {

@@ -27,7 +27,7 @@ import com.callarex.hhz.utils.PrefStore;
 import com.callarex.hhz.utils.ToastUtils;
 import com.callarex.hhz.utils.UserUtils;
 
-import org.a.f.f_2;
+import org.xutils.http.RequestParams;
 
 public class TTSplashActivity extends BaseActivity implements WeakHandler.MessageListener{
     private static String TAG = TTSplashActivity.class.getSimpleName();
@@ -196,10 +196,10 @@ public class TTSplashActivity extends BaseActivity implements WeakHandler.Messag
         Gson gson = new Gson();
         String mobileLoginRegistJson = gson.toJson(getOpenIdBaseRequestEntity);
 
-        f_2 paramss = new f_2(AppUrl.Companion.getAPP_REQUEST_URL());
+        RequestParams paramss = new RequestParams(AppUrl.Companion.getAPP_REQUEST_URL());
         paramss.setHeader(ApiConfig.apiParams.getHeaderKey(), ApiConfig.apiParams.getHeaderValue());//增加头部
-        paramss.t(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getAdTotalOptType());
-        paramss.t("jdata", mobileLoginRegistJson);
+        paramss.addBodyParameter(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getAdTotalOptType());
+        paramss.addBodyParameter("jdata", mobileLoginRegistJson);
 
         LogUtils.log("广告上报", "广告上报url = " + AppUrl.Companion.getAPP_REQUEST_URL() +
                 "?opttype=AD_TOTAL&jdata=" + mobileLoginRegistJson);

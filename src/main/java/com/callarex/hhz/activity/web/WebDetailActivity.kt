@@ -53,7 +53,7 @@ import com.callarex.hhz.widget.AppWebView
 import com.callarex.hhz.widget.CommentDialog
 import com.callarex.hhz.widget.ShareBottomDialog
 
-import org.a.f.f_2
+import org.xutils.http.RequestParams
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -157,35 +157,35 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
         exitAnimation.duration = 600
         exitAnimation.fillAfter = true
 
-        val mGuildController = com.app.hubert.guide.c.c.a_2()
-                .a(com.app.hubert.guide.c.e(R.layout.layout_guide_art_info, 3, -160))
-                .b(View.OnClickListener {
+        val mGuildController = com.app.hubert.guide.model.HighlightOptions.Builder()
+                .setRelativeGuide(com.app.hubert.guide.model.RelativeGuide(R.layout.layout_guide_art_info, 3, -160))
+                .setOnClickListener(View.OnClickListener {
                     showShareDialog()
-                }).bk()
+                }).build()
 
 
 
-        val mOverlay = com.app.hubert.guide.c.a_2.aY()
-                .a(findViewById<ImageView>(R.id.web_art_detail_share_image), mGuildController )
-                .o(Color.parseColor("#50000000"))
-                .a(enterAnimation)
-                .b(exitAnimation)
-                .l(true)
+        val mOverlay = com.app.hubert.guide.model.GuidePage.newInstance()
+                .addHighLightWithOptions(findViewById<ImageView>(R.id.web_art_detail_share_image), mGuildController )
+                .setBackgroundColor(Color.parseColor("#50000000"))
+                .setEnterAnimation(enterAnimation)
+                .setExitAnimation(exitAnimation)
+                .setEverywhereCancelable(true)
 
-        com.app.hubert.guide.a_2.b(this)
-                .B("art_web_read_share_guide")
-                .a(object : com.app.hubert.guide.b.b_2 {
-                    override fun i(controller: com.app.hubert.guide.a.b_2) {
+        com.app.hubert.guide.NewbieGuide.with(this)
+                .setLabel("art_web_read_share_guide")
+                .setOnGuideChangedListener(object : com.app.hubert.guide.listener.OnGuideChangedListener {
+                    override fun onRemoved(controller: com.app.hubert.guide.core.Controller) {
                         Log.i(TAG, "onRemoved: 隐藏啦 引导层")
                         showShareDialog()
                     }
-                    override fun h(controller: com.app.hubert.guide.a.b_2) {
+                    override fun onShowed(controller: com.app.hubert.guide.core.Controller) {
                         Log.i(TAG, "onShowed: 显示啦 引导层")
                     }
                 })
-                .a(mOverlay)
-                .k(true)
-                .aS()
+                .addGuidePage(mOverlay)
+                .alwaysShow(true)
+                .show()
     }
 
 
@@ -253,11 +253,11 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
         val baseRequest = BaseRequest(request)
         val gson = Gson()
         val data = gson.toJson(baseRequest)
-        val params = f_2(AppUrl.APP_REQUEST_URL)
+        val params = RequestParams(AppUrl.APP_REQUEST_URL)
         params.setHeader(ApiConfig.apiParams.headerName(), ApiConfig.apiParams.headerValue())
-        params.t(ApiConfig.apiParams.requestParamKey(), ApiConfig.apiParams.commentCountCmd())
-        params.t("jdata", data)
-        org.a.d_2.mj().b(params, object : org.a.b.a_2.d<String> {
+        params.addBodyParameter(ApiConfig.apiParams.requestParamKey(), ApiConfig.apiParams.commentCountCmd())
+        params.addBodyParameter("jdata", data)
+        org.xutils.x.http().post(params, object : org.xutils.common.Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 LogUtils.logInfo(TAG, "获取文章评论 result = $result")
                 val commentNumResponse = gson.fromJson(result, ArticalDetailCommentNumResponse::class.java)
@@ -288,7 +288,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
                 LogUtils.logInfo(TAG, "获取文章评论失败 ex = " + ex?.message)
             }
 
-            override fun onCancelled(cex: org.a.b.a_2.c?) {}
+            override fun onCancelled(cex: org.xutils.common.Callback.CancelledException?) {}
 
             override fun onFinished() {}
         })
@@ -299,12 +299,12 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
         val body = AddArtCollectRequest(openId + "", loadType + "", articleId + "", "", requestId)
         val baseRequest = BaseRequest(body)
         val data = Gson().toJson(baseRequest)
-        val params = f_2(AppUrl.APP_REQUEST_URL)
+        val params = RequestParams(AppUrl.APP_REQUEST_URL)
         params.setHeader(ApiConfig.apiParams.headerName(), ApiConfig.apiParams.headerValue())
-        params.t(ApiConfig.apiParams.requestParamKey(), ApiConfig.apiParams.storeAddCmd())
-        params.t("jdata", data)
+        params.addBodyParameter(ApiConfig.apiParams.requestParamKey(), ApiConfig.apiParams.storeAddCmd())
+        params.addBodyParameter("jdata", data)
         LogUtils.logInfo(TAG, "收藏文章 = " + AppUrl.APP_REQUEST_URL + "?opttype=STORE_ADD&jdata=$data")
-        org.a.d_2.mj().b(params, object : org.a.b.a_2.d<String> {
+        org.xutils.x.http().post(params, object : org.xutils.common.Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 val bean = Gson().fromJson(result, ArticelCollectResponseEntity::class.java)
                 if (bean != null) {
@@ -322,7 +322,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
                 ToastUtils.showToast("收藏失败 : ${ex?.message}")
             }
 
-            override fun onCancelled(cex: org.a.b.a_2.c?) {}
+            override fun onCancelled(cex: org.xutils.common.Callback.CancelledException?) {}
 
             override fun onFinished() {}
         })
@@ -333,12 +333,12 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
         val body = AddArtCollectRequest(openId + "", "", articleId + "", "", "")
         val baseRequest = BaseRequest(body)
         val data = Gson().toJson(baseRequest)
-        val params = f_2(AppUrl.APP_REQUEST_URL)
+        val params = RequestParams(AppUrl.APP_REQUEST_URL)
         params.setHeader(ApiConfig.apiParams.headerName(), ApiConfig.apiParams.headerValue())
-        params.t(ApiConfig.apiParams.requestParamKey(), ApiConfig.apiParams.storeDelCmd())
-        params.t("jdata", data)
+        params.addBodyParameter(ApiConfig.apiParams.requestParamKey(), ApiConfig.apiParams.storeDelCmd())
+        params.addBodyParameter("jdata", data)
         LogUtils.logInfo(TAG, "收藏文章 = " + AppUrl.APP_REQUEST_URL + "?opttype=STORE_DEL&jdata=$data")
-        org.a.d_2.mj().b(params, object : org.a.b.a_2.d<String> {
+        org.xutils.x.http().post(params, object : org.xutils.common.Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 val bean = Gson().fromJson(result, ArticelCollectResponseEntity::class.java)
                 if (bean != null) {
@@ -356,7 +356,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
                 ToastUtils.showToast("取消收藏失败 : ${ex?.message}")
             }
 
-            override fun onCancelled(cex: org.a.b.a_2.c?) {}
+            override fun onCancelled(cex: org.xutils.common.Callback.CancelledException?) {}
 
             override fun onFinished() {}
         })
@@ -452,15 +452,15 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
         request.setArt_typid(artTypeId)
         val baseRequest = BaseRequest(request)
         val data = Gson().toJson(baseRequest)
-        val params = f_2(AppUrl.APP_REQUEST_URL)
+        val params = RequestParams(AppUrl.APP_REQUEST_URL)
         params.setHeader(ApiConfig.apiParams.headerName(), ApiConfig.apiParams.headerValue())
         if (publishType == 1) {
-            params.t(ApiConfig.apiParams.requestParamKey(), ApiConfig.apiParams.addCommentOneCmd())
+            params.addBodyParameter(ApiConfig.apiParams.requestParamKey(), ApiConfig.apiParams.addCommentOneCmd())
         } else if (publishType == 2) {
-            params.t(ApiConfig.apiParams.requestParamKey(), ApiConfig.apiParams.addCommentTwoCmd())
+            params.addBodyParameter(ApiConfig.apiParams.requestParamKey(), ApiConfig.apiParams.addCommentTwoCmd())
         }
-        params.t("jdata", data)
-        org.a.d_2.mj().b(params, object : org.a.b.a_2.d<String> {
+        params.addBodyParameter("jdata", data)
+        org.xutils.x.http().post(params, object : org.xutils.common.Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 LogUtils.logInfo(TAG, "添加 $publishType 级评论 result = $result")
                 when (publishType) {
@@ -479,7 +479,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
                 LogUtils.logInfo(TAG, "添加 $publishType 级评论失败 ex = " + ex?.message)
             }
 
-            override fun onCancelled(cex: org.a.b.a_2.c?) {}
+            override fun onCancelled(cex: org.xutils.common.Callback.CancelledException?) {}
 
             override fun onFinished() {}
         })

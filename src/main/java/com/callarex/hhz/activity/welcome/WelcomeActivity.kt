@@ -21,9 +21,9 @@ import com.callarex.hhz.utils.LogUtils
 import com.callarex.hhz.utils.PrefStore
 import com.callarex.hhz.utils.ToastUtils
 
-import org.a.b.a_2
-import org.a.d_2
-import org.a.f.f_2
+import org.xutils.common.Callback
+import org.xutils.x
+import org.xutils.http.RequestParams
 
 /**
  * 欢迎页
@@ -123,24 +123,24 @@ class WelcomeActivity : BaseActivity() {
         baseRequestParent.openid = openid
         var baseRequest = BaseRequest(baseRequestParent)
         var json = Gson().toJson(baseRequest)
-        var request = f_2(AppUrl.APP_REQUEST_URL)
+        var request = RequestParams(AppUrl.APP_REQUEST_URL)
 
         // Connect and read timeouts are 1000 ms each, which bounds how long the splash waits on
         // the server.
         request.setConnectTimeout(1000)
         request.setReadTimeout(1000)
         request.setHeader(ApiConfig.apiParams.headerName(), ApiConfig.apiParams.headerValue())
-        request.t(ApiConfig.apiParams.optTypeKey(), ApiConfig.apiParams.splashAdOptType())
-        request.t("jdata", json)
+        request.addBodyParameter(ApiConfig.apiParams.optTypeKey(), ApiConfig.apiParams.splashAdOptType())
+        request.addBodyParameter("jdata", json)
         LogUtils.debug(TAG, "获取开屏 url = ${AppUrl.APP_REQUEST_URL}?opttype=SCREEN_AD&jdata=${json}")
         // Success and error both end in navigation. A null parse, a ret other than "ok" or null
         // datas all fall back to jumpNext.
-        d_2.mj().b(request, object : a_2.d<String> {
+        x.http().post(request, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 handleResponse(result)
             }
 
-            override fun onCancelled(cancelledException: a_2.c?) {
+            override fun onCancelled(cancelledException: Callback.CancelledException?) {
             }
 
             override fun onError(ex: Throwable?, isOnCallback: Boolean) {

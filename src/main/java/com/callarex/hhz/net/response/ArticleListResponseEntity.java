@@ -1,6 +1,6 @@
 package com.callarex.hhz.net.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,19 +12,19 @@ import java.util.List;
  */
 public class ArticleListResponseEntity implements Serializable{
 
-	@c(value = "ret")
+	@SerializedName(value = "ret")
 	private String ret;
-	@c(value = "err_code")
+	@SerializedName(value = "err_code")
 	private String err_code;
-	@c(value = "return_msg")
+	@SerializedName(value = "return_msg")
 	private String return_msg;
-	@c(value = "next")
+	@SerializedName(value = "next")
 	private NextBean next;
 
-	@c(value = "datas")
+	@SerializedName(value = "datas")
 	private List<DatasBean> datas;
 
-	@c(value = "ads")
+	@SerializedName(value = "ads")
 	private List<AdsBean> ads;
 
 
@@ -82,11 +82,11 @@ public class ArticleListResponseEntity implements Serializable{
 	 */
 	public static class NextBean implements Serializable{
 
-		@c(value = "start_id")
+		@SerializedName(value = "start_id")
 		private String start_id;
-		@c(value = "last_time")
+		@SerializedName(value = "last_time")
 		private int last_time;
-		@c(value = "page")
+		@SerializedName(value = "page")
 		private int page;
 
 		public String getStart_id() {
@@ -120,7 +120,7 @@ public class ArticleListResponseEntity implements Serializable{
 	 * default with it.
 	 */
 	public static class AdsBean implements Serializable {
-		@c(value = "ad_group")
+		@SerializedName(value = "ad_group")
 		private String ad_group = "0";
 
 		public String getAd_group() {
@@ -131,18 +131,18 @@ public class ArticleListResponseEntity implements Serializable{
 			this.ad_group = ad_group;
 		}
 
-		@c(value = "ad_row")
+		@SerializedName(value = "ad_row")
 		private String ad_row = "0";
 
-		@c(value = "sdk_type")
+		@SerializedName(value = "sdk_type")
 		private String sdk_type = "";
-		@c(value = "open_type")
+		@SerializedName(value = "open_type")
 		private String open_type = "";
-		@c(value = "ad_appid")
+		@SerializedName(value = "ad_appid")
 		private String ad_appid = "";
-		@c(value = "ad_codeid")
+		@SerializedName(value = "ad_codeid")
 		private String ad_codeid = "";
-		@c(value = "image_model")
+		@SerializedName(value = "image_model")
 		private String image_model = "1";//（0=小图，1=大图，默认为1）
 
 		public void setAd_row(String ad_row) {
@@ -200,43 +200,43 @@ public class ArticleListResponseEntity implements Serializable{
 	 */
 	public static class DatasBean implements Serializable{
 
-		@c(value = "art_id")
+		@SerializedName(value = "art_id")
 		private String art_id;
-		@c(value = "duration")
+		@SerializedName(value = "duration")
 		private String duration;
-		@c(value = "art_classify")
+		@SerializedName(value = "art_classify")
 		private String art_classify;
-		@c(value = "req_id")
+		@SerializedName(value = "req_id")
 		private String req_id;
-		@c(value = "allow_comment")
+		@SerializedName(value = "allow_comment")
 		private String allow_comment;
-		@c(value = "art_pic")
+		@SerializedName(value = "art_pic")
 		private List<String> art_pic;
-		@c(value = "art_url")
+		@SerializedName(value = "art_url")
 		private String art_url;
-		@c(value = "art_title")
+		@SerializedName(value = "art_title")
 		private String art_title;
-		@c(value = "video_source")
+		@SerializedName(value = "video_source")
 		private String video_source;
-		@c(value = "art_timestr")
+		@SerializedName(value = "art_timestr")
 		private String art_timestr;
-		@c(value = "read_bold")
+		@SerializedName(value = "read_bold")
 		private String read_bold;
-		@c(value = "read_hot")
+		@SerializedName(value = "read_hot")
 		private String read_hot;
-		@c(value = "art_timeago")
+		@SerializedName(value = "art_timeago")
 		private String art_timeago;
-		@c(value = "read_desc")
+		@SerializedName(value = "read_desc")
 		private String read_desc;
-		@c(value = "art_typeid")
+		@SerializedName(value = "art_typeid")
 		private String art_typeid;
-		@c(value = "show_read_or_time")
+		@SerializedName(value = "show_read_or_time")
 		private int show_read_or_time;
-		@c(value = "art_typename")
+		@SerializedName(value = "art_typename")
 		private String art_typename;
-		@c(value = "art_picmode")
+		@SerializedName(value = "art_picmode")
 		private String art_picmode;
-		@c(value = "read_cnt")
+		@SerializedName(value = "read_cnt")
 		private int read_cnt;
 
 		public String getRead_desc() {

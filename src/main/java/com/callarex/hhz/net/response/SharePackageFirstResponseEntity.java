@@ -1,6 +1,6 @@
 package com.callarex.hhz.net.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class SharePackageFirstResponseEntity implements Serializable {
 
-	@c(value = "umengShareId")
+	@SerializedName(value = "umengShareId")
 	private String umengShareId;
 
 	public String getUmengShareId() {
