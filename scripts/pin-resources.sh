@@ -1,14 +1,22 @@
 #!/usr/bin/env bash
 # Rewrites src/main/res/values/public.xml: every resource that aapt builds and R.java names is
-# pinned to R.java's value, and each pinned id is declared in ids.xml. Run it after adding resources (libs/ must be built: mvn -pl libs install).
+# pinned to R.java's value, and each pinned id is declared in ids.xml. Run it after adding
+# resources (libs/ must be built first: mvn -B install -pl libs -am).
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 public=$root/src/main/res/values/public.xml
 ids=$root/src/main/res/values/ids.xml
 tmp=$(mktemp -d)
 trap 'rm -rf "$tmp"' EXIT
-rm -f "$public" "$ids"
-bash "$root/scripts/aapt.sh" "$root" "$tmp" >/dev/null 2>&1 || true
+exec 8>"${TMPDIR:-/tmp}/pin-resources.lock"
+flock 8
+mv "$public" "$tmp/public.xml" 2>/dev/null || true
+mv "$ids" "$tmp/ids.xml" 2>/dev/null || true
+bash "$root/scripts/aapt.sh" "$root" "$tmp" >"$tmp/aapt.log" 2>&1 || true
+if [ ! -f "$tmp/aapt-r/com/callarex/hhz/R.java" ]; then
+  mv "$tmp/public.xml" "$public" 2>/dev/null; mv "$tmp/ids.xml" "$ids" 2>/dev/null
+  cat "$tmp/aapt.log" >&2; exit 1
+fi
 fields() { awk '/static final class/ { type = $5 } /static final int [A-Za-z0-9_]+ *= *0x/ {
   sub(/;.*/, ""); split($0, kv, "="); n = kv[1]; sub(/.* /, "", n); gsub(/ /, "", kv[2]); print type "." n, kv[2] }' "$1" | sort; }
 {

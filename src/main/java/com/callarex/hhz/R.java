@@ -30,6 +30,7 @@ public final class R {
         public static final int umeng_socialize_shareboard_animation_out=0x7f040015;
         public static final int umeng_socialize_slide_in_from_bottom=0x7f040016;
         public static final int umeng_socialize_slide_out_from_bottom=0x7f040017;
+        public static final int view_scale_anim=0x7f040018;
     }
     public static final class attr {
         public static final int com_facebook_is_cropped=0x7f010007;
@@ -307,6 +308,7 @@ public final class R {
         public static final int white_press_color=0x7f050011;
         public static final int whitesmoke=0x7f05006f;
         public static final int yellow=0x7f05004a;
+        public static final int transcolor=0x7f050103;
     }
     public static final class dimen {
         public static final int actionbar_height=0x7f060009;
@@ -523,6 +525,11 @@ public final class R {
         public static final int white_top_round=0x7f0200a4;
         public static final int wx=0x7f0200a5;
         public static final int xml_tab_icon_daiban=0x7f0200a6;
+        public static final int divider_line=0x7f0200ab;
+        public static final int ico_default_dianzan=0x7f0200ac;
+        public static final int ico_dianzan=0x7f0200ad;
+        public static final int ico_shoucang=0x7f0200ae;
+        public static final int ico_shoucang_o=0x7f0200af;
     }
     public static final class id {
         public static final int allFragmentId=0x7f080021;
@@ -708,6 +715,57 @@ public final class R {
         public static final int wfvalue=0x7f08006c;
         public static final int wxinfo=0x7f080066;
         public static final int yibanFragmentId=0x7f080020;
+        public static final int tool_bar_title=0x7f0800b7;
+        public static final int tool_bar_back_layout=0x7f0800b8;
+        public static final int collect_listview=0x7f0800b9;
+        public static final int collect_springview=0x7f0800ba;
+        public static final int collect_no_data_layout=0x7f0800bb;
+        public static final int collect_data_list_layout=0x7f0800bc;
+        public static final int web_art_detail_write=0x7f0800bd;
+        public static final int reply_comment_one_user_zan_layout=0x7f0800be;
+        public static final int comment_two_listview=0x7f0800bf;
+        public static final int reply_comment_one_user_header=0x7f0800c0;
+        public static final int reply_comment_one_user_nick=0x7f0800c1;
+        public static final int reply_comment_one_user_content=0x7f0800c2;
+        public static final int reply_comment_one_user_time=0x7f0800c3;
+        public static final int reply_comment_one_user_zan_img=0x7f0800c4;
+        public static final int reply_comment_one_user_zan_num=0x7f0800c5;
+        public static final int comment_two_springview=0x7f0800c6;
+        public static final int adsRl=0x7f0800c7;
+        public static final int comment_listview=0x7f0800c8;
+        public static final int comment_springview=0x7f0800c9;
+        public static final int do_web_view=0x7f0800ca;
+        public static final int item_ad_status=0x7f0800cb;
+        public static final int item_comment_layout=0x7f0800cc;
+        public static final int item_comment_reply_num=0x7f0800cd;
+        public static final int item_comment_user_content=0x7f0800ce;
+        public static final int item_comment_user_header=0x7f0800cf;
+        public static final int item_comment_user_nick=0x7f0800d0;
+        public static final int item_comment_user_time=0x7f0800d1;
+        public static final int item_comment_user_zan_img=0x7f0800d2;
+        public static final int item_comment_user_zan_num=0x7f0800d3;
+        public static final int item_duration=0x7f0800d4;
+        public static final int item_info=0x7f0800d5;
+        public static final int item_pic=0x7f0800d6;
+        public static final int item_title=0x7f0800d7;
+        public static final int main_radio_group=0x7f0800d8;
+        public static final int skip_view=0x7f0800d9;
+        public static final int splash_container=0x7f0800da;
+        public static final int splash_image=0x7f0800db;
+        public static final int splash_skip_btn=0x7f0800dc;
+        public static final int tool_bar_close=0x7f0800dd;
+        public static final int video_content_engine_toast=0x7f0800de;
+        public static final int video_content_listview=0x7f0800df;
+        public static final int video_content_springview=0x7f0800e0;
+        public static final int web_art_detail_collect=0x7f0800e1;
+        public static final int web_art_detail_comment=0x7f0800e2;
+        public static final int web_art_detail_comment_num=0x7f0800e3;
+        public static final int web_art_detail_img=0x7f0800e4;
+        public static final int web_art_detail_share_image=0x7f0800e5;
+        public static final int web_detail_layout=0x7f0800e6;
+        public static final int zq_content_engine_toast=0x7f0800e7;
+        public static final int zq_content_listview=0x7f0800e8;
+        public static final int zq_content_springview=0x7f0800e9;
     }
     public static final class layout {
         public static final int activity_input_edit=0x7f030000;
@@ -748,6 +806,25 @@ public final class R {
         public static final int umeng_socialize_titile_bar=0x7f030023;
         public static final int weblayout=0x7f030024;
         public static final int webview_share=0x7f030025;
+        public static final int dialog_comment=0x7f030026;
+        public static final int activity_bd_splash=0x7f030027;
+        public static final int activity_collect_list=0x7f030028;
+        public static final int activity_comment_list=0x7f030029;
+        public static final int activity_comment_two=0x7f03002a;
+        public static final int activity_do_web=0x7f03002b;
+        public static final int activity_gdt_splash=0x7f03002c;
+        public static final int activity_splash=0x7f03002d;
+        public static final int activity_tt_splash=0x7f03002e;
+        public static final int activity_web_detail=0x7f03002f;
+        public static final int activity_welcome=0x7f030030;
+        public static final int fragment_video_content=0x7f030031;
+        public static final int fragment_zq_content=0x7f030032;
+        public static final int item_ad_slot=0x7f030033;
+        public static final int item_article=0x7f030034;
+        public static final int item_comment=0x7f030035;
+        public static final int item_feed_ad=0x7f030036;
+        public static final int item_video=0x7f030037;
+        public static final int layout_guide_art_info=0x7f030038;
     }
     public static final class string {
         public static final int QQNUM=0x7f0900b6;
@@ -1055,6 +1132,7 @@ public final class R {
         public static final int ynote_no_content=0x7f090130;
         public static final int ynote_share=0x7f09009c;
         public static final int ynote_showword=0x7f09012d;
+        public static final int main_tab_article=0x7f090131;
     }
     public static final class style {
         public static final int ACPLDialog=0x7f0a0028;
@@ -1111,6 +1189,8 @@ public final class R {
         public static final int umeng_socialize_popup_dialog=0x7f0a002d;
         public static final int umeng_socialize_popup_dialog_anim=0x7f0a002c;
         public static final int umeng_socialize_shareboard_animation=0x7f0a0030;
+        public static final int ShareTarget=0x7f0a0036;
+        public static final int AppTheme=0x7f0a0037;
     }
     public static final class styleable {
         public static final int ActionBar_title=0;

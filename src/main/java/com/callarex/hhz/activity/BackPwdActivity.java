@@ -15,7 +15,7 @@ public class BackPwdActivity extends WebViewBaeActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		url="http://"+Contants.serverIp+"/"+Contants.back_path;
+		url="http://"+ultraApplication.getConfig().getServerIp()+Contants.back_path;
 		super.initView();
 		((LinearLayout) findViewById(R.id.title_line)).setVisibility(View.GONE);
 		setTitle(getString(R.string.wx_name));

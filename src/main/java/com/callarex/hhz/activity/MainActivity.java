@@ -14,17 +14,23 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.AdapterView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sogou.feedads.api.AdClient;
 import com.umeng.message.UmengRegistrar;
 import com.pribero.ssy.utils.Contants;
 import com.pribero.ssy.utils.StringUtils;
 import com.callarex.hhz.R;
+import com.callarex.hhz.activity.fragment.VideoFragmentContent;
+import com.callarex.hhz.activity.fragment.ZQFragmentContent;
 import com.callarex.hhz.base.BaseActivity;
 import com.callarex.hhz.common.UltraApplication;
 import com.callarex.hhz.fragment.BaseFragment;
+import com.callarex.hhz.listener.OnListScrollListener;
 import com.callarex.hhz.manager.GDListServiceImp;
 import com.callarex.hhz.manager.VibratorManager;
 import com.callarex.hhz.model.ListModel;
@@ -50,6 +56,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     private MRadioGroup radioGroup;
     private Handler mHandler = new Handler();
     private List<Map<String, String>> lifeList = new ArrayList<Map<String, String>>();
+    // The Sogou feed-ad client the list fragments share.
+    private AdClient adClient;
     private Handler gHandler = new Handler() {
 
         @SuppressLint("ShowToast")
@@ -81,6 +89,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         Handler handler = new Handler(rongThread.getLooper());
 
         handler.postDelayed(new InitRongService(), 0);
+        // Pending work: the first item is notified (gHandler).
+        new Thread(new GDListManager(ultraApplication, "")).start();
 
         // 初始化屏幕宽高
         DisplayMetrics dm = new DisplayMetrics();
@@ -173,6 +183,59 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         TextView view = (TextView) findViewById(R.id.titleBar_new);
 
         lifeList = ultraApplication.getConfig().getWfType();
+        initTabs();
+    }
+
+    /** The tab bar: the article list and the video list, each shown in the content container. */
+    private void initTabs() {
+        fragmentContentId = R.id.realtabcontent;
+        radioGroup = (MRadioGroup) findViewById(R.id.main_radio_group);
+        ZQFragmentContent articles = ZQFragmentContent.FACTORY.createInstance("0", getString(R.string.main_tab_article));
+        articles.setTabFaceModel(R.string.main_tab_article, R.layout.fragment_zq_content, 0);
+        articles.setScrollListener(new OnListScrollListener() {
+            @Override
+            public void onScrolledDown() {
+                hide();
+            }
+
+            @Override
+            public void onScrolledToTop() {
+                show(new TranslateAnimation(0, 0, radioGroup.getHeight(), 0));
+            }
+        });
+        VideoFragmentContent videos = VideoFragmentContent.Companion.newInstance("0", getString(R.string.video));
+        videos.setTabFaceModel(R.string.video, R.layout.fragment_video_content, 1);
+        fragments.add(articles);
+        fragments.add(videos);
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                showTab(group.indexOfChild(group.findViewById(checkedId)));
+            }
+        });
+        radioGroup.setTabs(fragments);
+    }
+
+    private void showTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            BaseFragment fragment = fragments.get(i);
+            if (i == index) {
+                if (!fragment.isAdded()) transaction.add(fragmentContentId, fragment);
+                transaction.show(fragment);
+            } else if (fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    public AdClient getAdClient() {
+        return adClient;
+    }
+
+    public void setAdClient(AdClient adClient) {
+        this.adClient = adClient;
     }
 
     public void hide() {

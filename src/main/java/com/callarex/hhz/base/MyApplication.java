@@ -27,7 +27,7 @@ import org.xutils.x;
  */
 public final class MyApplication extends DefaultApplicationLike {
 
-    private static Context appContext;
+    public static Context appContext;
 
     private static MyApplication myApplication;
 
@@ -42,7 +42,7 @@ public final class MyApplication extends DefaultApplicationLike {
 
     private static Tencent mTencent;
 
-    private static int mGuideArtInfo;
+    public static int mGuideArtInfo;
 
     @Override
     public void onCreate() {
@@ -115,6 +115,10 @@ public final class MyApplication extends DefaultApplicationLike {
         if (mWXApi != null) {//不为空注册app
             mWXApi.registerApp(WeiXin_AppId);
         }
+    }
+
+    public static Context getAppContext() {
+        return appContext;
     }
 
     /**

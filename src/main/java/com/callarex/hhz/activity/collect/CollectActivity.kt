@@ -184,7 +184,7 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
         val item = mArtListData!![position] as? ArticleListResponseEntity.DatasBean ?: return
 
         // Marked read before leaving so the row shows its read state on return.
-        item.readOver = true
+        item.isReadOver = true
         mArtAdapter.notifyItemChanged(position)
 
         // "" + turns a null field into the text "null" instead of failing.

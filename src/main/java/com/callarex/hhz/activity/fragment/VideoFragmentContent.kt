@@ -461,7 +461,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
                     }
 
                     override fun onNativeFail(errorCode: NativeErrorCode?) {
-                        mPrint(this@VideoFragmentContent, TAG, "百度信息流 --> 请求失败 p0.declaringClass = " + errorCode?.declaringClass +
+                        mPrint(this@VideoFragmentContent, TAG, "百度信息流 --> 请求失败 p0.declaringClass = " + errorCode?.declaringJavaClass +
                             " p0.name = " + errorCode?.name + " , p0.ordinal = " + errorCode?.ordinal)
                     }
                 })

@@ -479,7 +479,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
             val baiduNative = BaiduNative(mActivity, adsBean ?.ad_codeid + "",
                     object : BaiduNative.BaiduNativeNetworkListener {
                         override fun onNativeFail(p0: NativeErrorCode?) {
-                            mPrint(this@ZQFragmentContent, TAG, "百度信息流 --> 请求失败 p0.declaringClass = " + p0?.declaringClass + " p0.name = " + p0?.name + " , p0.ordinal = " + p0?.ordinal)
+                            mPrint(this@ZQFragmentContent, TAG, "百度信息流 --> 请求失败 p0.declaringClass = " + p0?.declaringJavaClass + " p0.name = " + p0?.name + " , p0.ordinal = " + p0?.ordinal)
                         }
 
                         override fun onNativeLoad(p0: MutableList<NativeResponse>?) {
@@ -694,7 +694,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
             // to an article row.
             clickedAdPosition = -1
             (dataList?.get(position) as? ArticleListResponseEntity.DatasBean) ?.let {
-                (dataList!![position] as ArticleListResponseEntity.DatasBean) .readOver = true
+                (dataList!![position] as ArticleListResponseEntity.DatasBean) .isReadOver = true
                 adapter.notifyItemChanged(position)
                 val art_url = "" + it.art_url
                 val art_id = "" + it.art_id

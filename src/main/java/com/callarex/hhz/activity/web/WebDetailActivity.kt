@@ -87,7 +87,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
         initView()
     }
 
-    fun initView() {
+    override fun initView() {
         try {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this)
