@@ -6,11 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
+import com.callarex.hhz.Screenshot;
 import com.callarex.hhz.activity.welcome.WelcomeActivity;
 import com.callarex.hhz.backend.BackendServer;
 import com.pribero.ssy.properties.Config;
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The host's part of the start (README): launches the app as Android would, inside Robolectric.
@@ -55,7 +52,7 @@ public class StartApp {
             for (int screen = 1; activity != null && screen <= MAX_SCREENS; screen++) {
                 System.out.println("START: " + activity.getClass().getName());
                 Intent next = waitForNextActivity(app);
-                save(activity, new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
+                Screenshot.save(activity, new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
                 activity = next == null ? null : Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
@@ -78,16 +75,5 @@ public class StartApp {
             Thread.sleep(100);
         }
         return null;
-    }
-
-    private static void save(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("  saved " + file.getAbsolutePath());
     }
 }
