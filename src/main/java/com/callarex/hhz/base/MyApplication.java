@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
@@ -18,6 +19,7 @@ import com.callarex.hhz.utils.LogUtils;
 import com.callarex.hhz.widget.BackgroundAppManager;
 
 import com.callarex.hhz.BuildConfig;
+import com.pribero.ssy.utils.Contants;
 import org.xutils.x;
 
 /**
@@ -51,6 +53,8 @@ public final class MyApplication extends DefaultApplicationLike {
         // first.
         appContext = getApplication();
         myApplication = this;
+        // NativeLog's dated files go under <external storage>/bz/.
+        Contants.SD_CACHE_URL = Environment.getExternalStorageDirectory().getPath() + Contants.PATH_MAIN + "/";
         x.Ext.init(getApplication());
         x.Ext.setDebug(false);
         LogUtils.init(BuildConfig.DEBUG);

@@ -5,6 +5,7 @@ import android.os.Environment;
 import com.pribero.ssy.utils.Contants;
 import com.pribero.ssy.utils.DateUtil;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
@@ -113,6 +114,7 @@ public class NativeLog {
 						// in append mode, so each pass adds to that day's file.
 						String logUrl = new StringBuilder(String.valueOf(Contants.SD_CACHE_URL))
 								.append(DateUtil.getDateString(DateUtil.NOW_DATE)).append("_debug.txt").toString();
+						new File(Contants.SD_CACHE_URL).mkdirs();
 						FileWriter fw = new FileWriter(logUrl, true);
 						while (!logs.isEmpty()) {
 							SingleLogBean logBean = logs.remove(0);
