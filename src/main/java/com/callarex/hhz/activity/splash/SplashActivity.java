@@ -41,8 +41,8 @@ public class SplashActivity extends Activity implements View.OnClickListener{
     private CountDownTimer countDownTimer = new CountDownTimer(5000,1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            // Integer division truncates: 4999 ms shows 4.
-            skipButton.setText("点击跳过 " + millisUntilFinished / 1000);
+            // Rounded to the nearest second, so the first tick (just under 5000 ms) shows 5.
+            skipButton.setText("点击跳过 " + Math.round(millisUntilFinished / 1000f));
         }
 
         @Override
