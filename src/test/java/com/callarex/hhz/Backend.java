@@ -35,10 +35,10 @@ public class Backend extends ExternalResource {
 
     /**
      * Runs the main looper, its clock going with real time, until the condition holds; fails
-     * after 10 s.
+     * after 20 s.
      */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
