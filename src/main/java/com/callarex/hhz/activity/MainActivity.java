@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 transaction.hide(fragment);
             }
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
     }
 
     public AdClient getAdClient() {

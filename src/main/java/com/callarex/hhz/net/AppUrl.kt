@@ -1,7 +1,7 @@
 package com.callarex.hhz.net
 
 import com.pribero.ssy.properties.Config
-import org.xutils.x
+import com.callarex.hhz.base.MyApplication
 
 /**
  * The backend's URLs, built on each use from the server address Config keeps (Config.setServerIp,
@@ -10,7 +10,7 @@ import org.xutils.x
 class AppUrl {
     companion object {
         private val serverIp: String
-            get() = Config(x.app()).serverIp
+            get() = Config(MyApplication.getAppContext()).serverIp
 
         /** Every opttype/jdata request posts here. */
         val APP_REQUEST_URL: String

@@ -213,6 +213,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
     override fun onLazyLoadData() {
         super.onLazyLoadData()
         isFirstLoadData = true
+        isReady = true
         LogUtils.print(TAG, "onLazyLoadData -- $typeName - 是否可见 = $userVisibleHint")
 
         // The call is posted 100 ms after the lazy-load hook rather than run immediately.

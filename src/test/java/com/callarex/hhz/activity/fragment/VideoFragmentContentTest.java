@@ -1,0 +1,110 @@
+package com.callarex.hhz.activity.fragment;
+
+import static com.callarex.hhz.activity.fragment.ZQFragmentContentTest.addItem;
+import static com.callarex.hhz.activity.fragment.ZQFragmentContentTest.drag;
+import static com.callarex.hhz.activity.fragment.ZQFragmentContentTest.shownRow;
+import static com.callarex.hhz.activity.fragment.ZQFragmentContentTest.titles;
+import static com.callarex.hhz.activity.fragment.ZQFragmentContentTest.waitRows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mobad.feeds.BaiduNative;
+import com.baidu.mobad.feeds.NativeResponse;
+import com.callarex.hhz.Backend;
+import com.callarex.hhz.R;
+import com.callarex.hhz.activity.MainActivity;
+import com.callarex.hhz.activity.web.WebDetailActivity;
+import com.callarex.hhz.bean.RefreshEvent;
+import com.liaoinstan.springview.widget.SpringView;
+import com.qq.e.ads.nativ.NativeMediaAD;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/** Job 7: the video list on the main screen's second tab against the backend's VIDEO_LIST. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFragmentContentTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    private MainActivity a;
+    private RecyclerView rv;
+
+    @Before
+    public void reset() {
+        NativeMediaAD.nextAds = null;
+        BaiduNative.nextAds = null;
+        ShadowToast.reset();
+    }
+
+    private void openVideoTab() {
+        if (a == null) a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) a.findViewById(R.id.main_radio_group)).getChildAt(1).performClick();
+        rv = a.findViewById(R.id.video_content_listview);
+    }
+
+    @Test
+    public void videoTabLoadsPagesWithAdSlotsRefreshesAndOpensVideo() {
+        for (int i = 104; i <= 112; i++) addItem(backend, "videos", "" + i);
+        BaiduNative.nextAds = Collections.singletonList(new NativeResponse("百度广告", "d", "/img/bd.png"));
+        openVideoTab();
+        waitRows(rv, titles(backend, "videos", "112", "百度广告", "111", "110", "109", "108", "107", "106", "105", "104", "103"));
+        assertEquals("系统推荐了10条更新", ((TextView) a.findViewById(R.id.video_content_engine_toast)).getText().toString());
+        addItem(backend, "videos", "113");
+        shownRow(rv, 10);
+        drag(a.findViewById(R.id.video_content_springview), 400, 0);
+        waitRows(rv, titles(backend, "videos", "112", "百度广告", "111", "110", "109", "108", "107", "106", "105", "104", "103", "102", "slot", "101"));
+        EventBus.getDefault().post(new RefreshEvent("video"));
+        waitRows(rv, titles(backend, "videos", "113", "112", "百度广告", "111", "110", "109", "108", "107", "106", "105", "104", "103", "102", "slot", "101"));
+        View row = shownRow(rv, 12).itemView;
+        assertEquals("01:45", ((TextView) row.findViewById(R.id.item_duration)).getText().toString());
+        row.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("102", next.getStringExtra("loadArticleId"));
+        TextView title = shownRow(rv, 12).itemView.findViewById(R.id.item_title);
+        assertEquals(Color.parseColor("#999999"), title.getCurrentTextColor());
+    }
+
+    @Test
+    public void offlineSendsNothingAndFailedRefreshShowsBanner() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = cm.getActiveNetworkInfo();
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitUntil(() -> ((RecyclerView) a.findViewById(R.id.zq_content_listview)).getAdapter().getItemCount() > 0);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        openVideoTab();
+        Backend.waitUntil(() -> ShadowToast.showedToast("网络不可用，请检查网络设置"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, rv.getAdapter().getItemCount());
+        shadowOf(cm).setActiveNetworkInfo(on);
+        backend.server.stop();
+        ((SpringView) a.findViewById(R.id.video_content_springview)).callFresh();
+        TextView banner = a.findViewById(R.id.video_content_engine_toast);
+        Backend.waitUntil(() -> "刷新太快了,休息一下吧".equals(banner.getText().toString()));
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+}
