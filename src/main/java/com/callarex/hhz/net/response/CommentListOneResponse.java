@@ -30,64 +30,14 @@ public class CommentListOneResponse implements Serializable {
         this.datas = datas;
     }
 
-    public static class DatasBean implements Serializable {
+    public static class DatasBean extends CommentListTwoResponse.DatasBean {
 
-        @SerializedName(value = "cid")
-        private int cid;
-        @SerializedName(value = "uname")
-        private String uname;
-        @SerializedName(value = "upic")
-        private String upic;
-        @SerializedName(value = "content")
-        private String content;
-        @SerializedName(value = "intime")
-        private long intime;
         @SerializedName(value = "isCommentUp")
         private int isCommentUp;
         @SerializedName(value = "allcomment")
         private int allcomment;
         @SerializedName(value = "allup")
         private int allup;
-
-        public int getCid() {
-            return cid;
-        }
-
-        public void setCid(int cid) {
-            this.cid = cid;
-        }
-
-        public String getUname() {
-            return uname;
-        }
-
-        public void setUname(String uname) {
-            this.uname = uname;
-        }
-
-        public String getUpic() {
-            return upic;
-        }
-
-        public void setUpic(String upic) {
-            this.upic = upic;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public long getIntime() {
-            return intime;
-        }
-
-        public void setIntime(long intime) {
-            this.intime = intime;
-        }
 
         public int getIsCommentUp() {
             return isCommentUp;
