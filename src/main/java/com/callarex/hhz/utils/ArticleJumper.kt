@@ -111,8 +111,8 @@ class ArticleJumper private constructor() {
         activity.startActivity(Intent(activity, BDSplashActivity::class.java).putExtra("posId", posId))
     }
 
-    /** A newbie-guide step ("fxwz", "fxwz_suc"): the showing screen answers the GuideEvent. */
+    /** A newbie-guide step: "fxwz" asks the showing screen for its share guide; "fxwz_suc" (shared) shows nothing more. */
     fun openPage(activity: Activity, page: String) {
-        EventBus.getDefault().post(GuideEvent(page))
+        if (page == "fxwz") EventBus.getDefault().post(GuideEvent(page))
     }
 }

@@ -84,6 +84,7 @@ public class VideoFragmentContentTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("loadArticleId"));
+        assertEquals("1", next.getStringExtra("loadType"));
         TextView title = shownRow(rv, 12).itemView.findViewById(R.id.item_title);
         assertEquals(Color.parseColor("#999999"), title.getCurrentTextColor());
     }

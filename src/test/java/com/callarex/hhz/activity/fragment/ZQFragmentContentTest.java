@@ -168,6 +168,7 @@ public class ZQFragmentContentTest {
         assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("loadArticleId"));
         assertEquals(backend.server.url("/art/12.html"), next.getStringExtra("loadUrl"));
+        assertEquals("0", next.getStringExtra("loadType"));
         TextView title = shownRow(rv, 0).itemView.findViewById(R.id.item_title);
         assertEquals(Color.parseColor("#999999"), title.getCurrentTextColor());
         shownRow(rv, 9).itemView.performClick();

@@ -198,6 +198,8 @@ public class WebDetailActivityTest {
         assertEquals(views, content.getChildCount());
         dialog("shareBottomDialog").findViewById(R.id.app_share_qq).performClick();
         assertEquals("javascript:initAndroidShareParmFunc('qq','1')", loaded());
+        ctl.pause().resume();
+        assertEquals(views, content.getChildCount());
     }
 
     @Test
