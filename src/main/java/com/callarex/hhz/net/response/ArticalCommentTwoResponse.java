@@ -3,57 +3,11 @@ package com.callarex.hhz.net.response;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Answer to COMMENT_TWO_GET: a page of replies to one comment and the next page.
  */
-public class ArticalCommentTwoResponse implements Serializable {
-
-    @SerializedName(value = "ret")
-    private String ret;
-    @SerializedName(value = "next")
-    private NextBean next;
-    @SerializedName(value = "datas")
-    private List<DatasBean> datas;
-
-    public String getRet() {
-        return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
-    }
-
-    public NextBean getNext() {
-        return next;
-    }
-
-    public void setNext(NextBean next) {
-        this.next = next;
-    }
-
-    public List<DatasBean> getDatas() {
-        return datas;
-    }
-
-    public void setDatas(List<DatasBean> datas) {
-        this.datas = datas;
-    }
-
-    public static class NextBean implements Serializable {
-
-        @SerializedName(value = "page")
-        private int page;
-
-        public int getPage() {
-            return page;
-        }
-
-        public void setPage(int page) {
-            this.page = page;
-        }
-    }
+public class ArticalCommentTwoResponse extends CommentPageResponse<ArticalCommentTwoResponse.DatasBean> {
 
     /**
      * One comment as the list shows it; isZan 1 once the user liked it.
