@@ -39,7 +39,7 @@ public class Tools {
 	public static String get_current_version(Context act) {
 		try {
 			PackageManager packageManager = act.getPackageManager();
-			String pack_name = act.getClass().getPackage().getName();
+			String pack_name = act.getPackageName();
 			PackageInfo packInfo = packageManager.getPackageInfo(
 					pack_name, 0);
 			return packInfo.versionName;
@@ -55,7 +55,7 @@ public class Tools {
 		NetworkInfo netWrokInfo = manager.getActiveNetworkInfo();
 		if (netWrokInfo != null && netWrokInfo.isAvailable()) {
 			if (netWrokInfo.getTypeName().equalsIgnoreCase("MOBILE")
-					&& netWrokInfo.getExtraInfo().equalsIgnoreCase("cmwap")) {
+					&& "cmwap".equalsIgnoreCase(netWrokInfo.getExtraInfo())) {
 				return true;
 			}
 		}
@@ -329,6 +329,9 @@ public class Tools {
 			option.inSampleSize = (int) resize;
 
 			Bitmap bmpOri = BitmapFactory.decodeFile(capture_image, option);
+			if (bmpOri == null) {
+				return;
+			}
 
 			Bitmap bmp = null;
 			Configuration config = m_owner.getResources().getConfiguration();
@@ -349,14 +352,13 @@ public class Tools {
 			}
 			File f1 = new File(capture_image);
 
-			FileOutputStream out;
+			FileOutputStream out = null;
 			try {
 				out = new FileOutputStream(f1);
 				bmp.compress(Bitmap.CompressFormat.JPEG, 60,
 						out);
 
 				out.flush();
-				out.close();
 				
 				bmp.recycle();
 				if(bmpOri!=null)
@@ -366,6 +368,14 @@ public class Tools {
 				if (msg == null)
 					msg = "";
 				Log.d("压缩图片", msg);
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
