@@ -64,6 +64,7 @@ public class NetWorkTask extends BaseNetWorkTask {
 
 
 	public void post() {
+		mLoadTag = "post";
 		if (!Tools.is_net_on(c)) {
 			mNetWorkTaskListener.loadFaild(mNetWorkInvalidHint);
 		} else {
