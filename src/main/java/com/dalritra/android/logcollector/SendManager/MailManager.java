@@ -35,11 +35,12 @@ public class MailManager extends SendManagerFactory {
 
             bos.write((LINEND + LINEND).getBytes());
             bos.write((END_MP_BOUNDARY + LINEND).getBytes());
-            // send failures are ignored; result stays null
+            // a send failure is printed; result stays null
             try {
                 sender.sendMail("程序bug", bos.toString(), "logsender@mail.example", toAddress);
                 result = "ok";
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }catch(Exception ex){
             ex.printStackTrace();
