@@ -68,9 +68,8 @@ public class DebugUtil {
 	
 	public static void error(Exception e) {
 		StackTraceElement[] stack = e.getStackTrace();
-		String message = e.getMessage();
-		// An exception with a null message is not logged at all, not even its stack trace. A blank
-		// message skips the message line but still logs the stack.
+		String message = e.getMessage() == null ? "" : e.getMessage();
+		// A null or blank message skips the message line but still logs the stack.
 		if (message!=null) {
 			StringBuffer sb = new StringBuffer();
 			if (message.trim().length() != 0) {
