@@ -30,8 +30,9 @@ public class CacheUtil {
 			return null;
 		}
 
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+			reader = new BufferedReader(new FileReader(file));
 			StringBuffer buffer = new StringBuffer();
 			String tempString = null;
 			// readLine drops line terminators, so a multi-line file comes back joined without
@@ -39,12 +40,19 @@ public class CacheUtil {
 			while ((tempString = reader.readLine()) != null) {
 				buffer.append(tempString);
 			}
-			reader.close();
 			return buffer.toString();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
@@ -137,23 +145,34 @@ public class CacheUtil {
 	static public void wirteStrToFile(final File myFile, final String str)
 			throws IOException {
 		FileWriter fw = new FileWriter(myFile, false);
-		fw.write(str);
-		fw.flush();
-		fw.close();
+		try {
+			fw.write(str);
+			fw.flush();
+		} finally {
+			fw.close();
+		}
 	}
 
 	static public void wirteStrToFileAppend(final String str){
 		File myFile = new File("/sdcard/melog");
+		FileWriter fw = null;
 		try {
 			long tempcurrentTime = System.currentTimeMillis();
-			FileWriter fw = new FileWriter(myFile, true);
+			fw = new FileWriter(myFile, true);
 			// Elapsed time is truncated to whole seconds, e.g. 2,900 ms logs 2.
 			fw.write(str + "  " + (tempcurrentTime-currentTime)/1000 + "秒"+"    ");
 			currentTime = tempcurrentTime;
 			fw.flush();
-			fw.close();	
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
