@@ -251,10 +251,10 @@ public class BitmapCacheUtils
 	 */
 	public static Bitmap toCircleBitmap(Bitmap bitmap)
 	{
-		// Output is a width x width square, and the circle's radius is half the shorter side. For
-		// example, a 300x200 input is stretched to 300x300 with a radius-100 circle centred at
-		// (100,100). Null input returns null. The input is recycled, so callers must not use it
-		// afterwards.
+		// Output is a square of the shorter side, cut from the centre of the input, and the circle's
+		// radius is half that side. For example, a 300x200 input gives a 200x200 output from its
+		// middle 200x200 pixels, with a radius-100 circle centred at (100,100). Null input returns
+		// null. The input is recycled, so callers must not use it afterwards.
 		Bitmap output = null;
 		if (bitmap == null)
 		{
@@ -265,11 +265,12 @@ public class BitmapCacheUtils
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		int radis = w>h?h/2:w/2;
-		Rect rect = new Rect(0,0,bitmap.getWidth(),bitmap.getWidth());
-		RectF rectF = new RectF(0.f,0.f,bitmap.getWidth(),bitmap.getWidth());// 圆形区域
-		Rect src = new Rect(0,0,bitmap.getWidth(), bitmap.getHeight());
-		output = Bitmap.createBitmap(bitmap.getWidth(),
-					bitmap.getWidth(), Bitmap.Config.ARGB_8888);
+		int side = w>h?h:w;
+		Rect rect = new Rect(0,0,side,side);
+		RectF rectF = new RectF(0.f,0.f,side,side);// 圆形区域
+		Rect src = new Rect((w-side)/2,(h-side)/2,(w-side)/2+side,(h-side)/2+side);
+		output = Bitmap.createBitmap(side,
+					side, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 		canvas.setDrawFilter(paintFlagsDrawFilter);
 		paint.setAntiAlias(true);
@@ -334,8 +335,7 @@ public class BitmapCacheUtils
 		int ww = MAX_WIDTH;// 这里设置宽度为600
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		// Square images (w == h) match neither branch and are decoded at full size, however large.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = newOpts.outWidth / ww;
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = newOpts.outHeight / hh;
@@ -441,18 +441,26 @@ public class BitmapCacheUtils
 	
 					byte[] buffer = new byte[1024];
 					int byteread = 0;
-					while ((byteread = dataIn.read(buffer)) != -1) {
-						fileOut.write(buffer, 0, byteread);
+					try {
+						while ((byteread = dataIn.read(buffer)) != -1) {
+							fileOut.write(buffer, 0, byteread);
+						}
+					} catch (IOException e) {
+						// A cut-off download leaves no partial file, so the next call downloads again.
+						f.delete();
+						throw e;
+					} finally {
+						dataIn.close();
+						fileOut.close();
+						
+						httpUrlConnection.disconnect();
 					}
-					dataIn.close();
-					fileOut.close();
-					
-					httpUrlConnection.disconnect();
 					
 					// Recurses once to decode the file just written through the branch above. If
 					// that decode fails, the file is deleted and null is returned.
 					return downloadBitmap(url);
 				}
+				httpUrlConnection.disconnect();
 			}
 		} else {
 			URL u = new URL(url);
@@ -462,7 +470,9 @@ public class BitmapCacheUtils
 			if (httpUrlConnection.getResponseCode() == 200) {
 				InputStream input = httpUrlConnection.getInputStream();
 				bitmap = BitmapFactory.decodeStream(new FlushedInputStream(input));
+				input.close();
 			}
+			httpUrlConnection.disconnect();
 		}
 		
 		return bitmap;
@@ -517,11 +527,11 @@ public class BitmapCacheUtils
 	
 	public static String saveMyBitmap(String path,Bitmap mBitmap) {
 		// Returns the input path unchanged when writing fails, otherwise the new file's path. The
-		// name ends in .png while the bytes are JPEG at quality 50. Names use a 12-hour hh with
+		// name ends in .jpg and the bytes are JPEG at quality 50. Names use a 12-hour hh with
 		// one-second resolution, so two saves can produce the same name.
 		String s = path; 
 		DateFormat df = new DateFormat();
-		String str = df.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)).toString()+".png"; 
+		String str = df.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)).toString()+".jpg"; 
 		File f2 = new File(Tools.get_file_path()); 
 		if (!f2.exists()){ 
 			f2.mkdirs(); 
