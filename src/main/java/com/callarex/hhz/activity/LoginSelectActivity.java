@@ -36,8 +36,6 @@ public class LoginSelectActivity extends BaseActivity {
 		weixin_login.setOnClickListener(onClickListener);
 		phone_loin.setOnClickListener(onClickListener);
 
-		UMShareAPI mShareAPI = UMShareAPI.get(this);
-		mShareAPI.doOauthVerify(this, SHARE_MEDIA.SINA, umAuthListener);
 		kefu = (TextView) findViewById(R.id.kefu);
 		kefu.setOnLongClickListener(new OnLongClickListenerImpl());
 	}

@@ -42,10 +42,10 @@ public class LoginSelectActivityTest {
     }
 
     @Test
-    public void sinaAuthResultToastsAndLongPressCopiesServiceQq() {
+    public void openingStartsNoOtherAuthorizationAndLongPressCopiesServiceQq() {
         LoginSelectActivity a = Robolectric.buildActivity(LoginSelectActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.showedToast("Authorize fail"));
+        assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(a.findViewById(R.id.kefu).performLongClick());
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(app.getString(R.string.QQNUM), cm.getPrimaryClip().getItemAt(0).getText().toString());
