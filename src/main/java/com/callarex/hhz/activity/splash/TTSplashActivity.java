@@ -36,7 +36,8 @@ public class TTSplashActivity extends BaseActivity implements WeakHandler.Messag
     private TTAdNative ttAdNative;
     private String openId = "";
     /**
-     * Set by any load callback. The fallback message navigates only while this is still false.
+     * Set by the fallback message or the first load callback; whichever comes first acts, and the
+     * later ones are ignored.
      */
     private boolean loadFinished;
     /**
@@ -96,6 +97,7 @@ public class TTSplashActivity extends BaseActivity implements WeakHandler.Messag
             @Override
             public void onError(int code, String message) {
                 Log.d(TAG, message);
+                if (loadFinished) return;
                 loadFinished = true;
                 navigateToMain();
             }
@@ -103,6 +105,7 @@ public class TTSplashActivity extends BaseActivity implements WeakHandler.Messag
             @MainThread
             @Override
             public void onTimeout() {
+                if (loadFinished) return;
                 loadFinished = true;
                 navigateToMain();
             }
@@ -111,6 +114,7 @@ public class TTSplashActivity extends BaseActivity implements WeakHandler.Messag
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
                 Log.d(TAG, "开屏广告请求成功");
+                if (loadFinished) return;
                 loadFinished = true;
                 // A loaded ad cancels the fallback. From here only skip or time-over navigates.
                 handler.removeCallbacksAndMessages(null);
@@ -167,6 +171,7 @@ public class TTSplashActivity extends BaseActivity implements WeakHandler.Messag
     public void handleMessage(Message msg) {
         // Ignores other message codes and any fallback that fires after loading has finished.
         if(msg.what == messageWhat && !loadFinished){
+            loadFinished = true;
             navigateToMain();
         }
     }

@@ -66,10 +66,12 @@ public class TTSplashActivityTest {
     }
 
     @Test
-    public void fallbackNavigatesWhenTheSdkDoesNotAnswer() {
+    public void fallbackNavigatesOnceWhenTheSdkAnswersLate() {
         ActivityController<TTSplashActivity> c = Robolectric.buildActivity(TTSplashActivity.class).create();
+        Runnable lateAnswer = null;
         for (Message m = getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = getField(m, "next")) {
             if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("com.bytedance")) {
+                lateAnswer = m.getCallback();
                 m.getTarget().removeCallbacksAndMessages(null);
                 break;
             }
@@ -78,5 +80,7 @@ public class TTSplashActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         idle(500);
         assertEquals(LoginSelectActivity.class.getName(), started());
+        lateAnswer.run();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
