@@ -41,6 +41,15 @@ class WelcomeActivity : BaseActivity() {
      */
     private var openid = ""
 
+    /** Set once the permission check has run, so a later onStart does not repeat it. */
+    private var started = false
+
+    /** Runs the delayed routes; whatever is still pending when the screen goes is dropped. */
+    private val handler = Handler()
+
+    /** The splash-ad request while it runs; cancelled when the screen goes. */
+    private var adRequest: Callback.Cancelable? = null
+
     override fun onClickView(view: View?) {
     }
 
@@ -55,11 +64,15 @@ class WelcomeActivity : BaseActivity() {
     }
 
     /**
-     * onStart runs each time the activity becomes visible, so the permission check and ad request
-     * can run more than once.
+     * onStart runs each time the activity becomes visible; the permission check and ad request run
+     * only the first time.
      */
     override fun onStart() {
         super.onStart()
+        if (started) {
+            return
+        }
+        started = true
         // Below API 23, permissions are granted at install time, so the ad is requested straight
         // away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -135,7 +148,7 @@ class WelcomeActivity : BaseActivity() {
         LogUtils.debug(TAG, "获取开屏 url = ${AppUrl.APP_REQUEST_URL}?opttype=SCREEN_AD&jdata=${json}")
         // Success and error both end in navigation. A null parse, a ret other than "ok" or null
         // datas all fall back to jumpNext.
-        x.http().post(request, object : Callback.CommonCallback<String> {
+        adRequest = x.http().post(request, object : Callback.CommonCallback<String> {
             override fun onSuccess(result: String?) {
                 handleResponse(result)
             }
@@ -180,7 +193,7 @@ class WelcomeActivity : BaseActivity() {
      */
     private fun handleSplashAd(ad: SplashAdResponseEntity.DatasBean?) {
         if (ad == null) {
-            Handler().postDelayed({
+            handler.postDelayed({
                 jumpNext()
             }, 500)
             return
@@ -190,26 +203,26 @@ class WelcomeActivity : BaseActivity() {
         if (ad.ad_group == ApiConfig.apiParams.sdkAdGroup()) {
             val sdkType = ad.sdk_type
             if (sdkType == ApiConfig.apiParams.sdkTypeDefault()) {
-                Handler().postDelayed({
+                handler.postDelayed({
                     ArticleJumper.Holder.getInstance().showSplashSdk(this@WelcomeActivity)
                 }, 500)
             } else if (sdkType == ApiConfig.apiParams.sdkTypeCoded()) {
-                Handler().postDelayed({
+                handler.postDelayed({
                     // "" + converts the id to a String, and a null id becomes "null".
                     ArticleJumper.Holder.getInstance().showCodedSplashSdk(this@WelcomeActivity, "" + ad.ad_codeid)
                 }, 500)
             } else if (sdkType == ApiConfig.apiParams.sdkTypeSkipped() || sdkType == ApiConfig.apiParams.sdkTypeIgnored()) {
-                Handler().postDelayed({
+                handler.postDelayed({
                     jumpNext()
                 }, 500)
             } else {
-                Handler().postDelayed({
+                handler.postDelayed({
                     jumpNext()
                 }, 500)
             }
         } else if (ad.ad_group == ApiConfig.apiParams.serverAdGroup()) {
             if (ad.src != null) {
-                Handler().postDelayed({
+                handler.postDelayed({
                     // The null check above does not smart-cast inside the delayed lambda, hence
                     // the !!.
                     ArticleJumper.Holder.getInstance().openSplashAd(this@WelcomeActivity, ad.open_type, ad.src!!)
@@ -220,14 +233,20 @@ class WelcomeActivity : BaseActivity() {
                 jumpNext()
             }
         } else {
-            Handler().postDelayed({
+            handler.postDelayed({
                 jumpNext()
             }, 500)
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        adRequest?.cancel()
+        handler.removeCallbacksAndMessages(null)
+    }
+
     private fun jumpNext() {
-        Handler().postDelayed({
+        handler.postDelayed({
             // An absent or empty saved login value opens login. Any other value opens main.
             if (PrefStore.getString(MyApplication.appContext, ApiConfig.apiParams.loginKey(), "") == "") {
                 ArticleJumper.Holder.getInstance().openLogin(this@WelcomeActivity)

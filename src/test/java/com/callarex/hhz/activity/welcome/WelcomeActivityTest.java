@@ -1,6 +1,7 @@
 package com.callarex.hhz.activity.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -61,6 +62,16 @@ public class WelcomeActivityTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(backend.server.url("/img/splash.png"), ((ScrBean) next.getSerializableExtra("datas")).getPic_url());
         assertEquals("1", next.getStringExtra("openType"));
+    }
+
+    @Test
+    public void returningDuringTheWaitRoutesOnce() {
+        shadowOf(app).grantPermissions(PERMS);
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().restart().start().resume();
+        assertEquals(SplashActivity.class.getName(), next(app).getComponent().getClassName());
+        long end = System.currentTimeMillis() + 2000;
+        Backend.waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
