@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -89,6 +89,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         Handler handler = new Handler(rongThread.getLooper());
 
         handler.postDelayed(new InitRongService(), 0);
+        rongThread.quitSafely();
         // Pending work: the first item is notified (gHandler).
         new Thread(new GDListManager(ultraApplication, "")).start();
 
@@ -101,15 +102,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         hasLogin = true;
     }
 
-    private class RongThread extends Thread {
-        private Looper getLooper() {
-            return Looper.myLooper();
-        }
-
-        public void run() {
-            Looper.prepare();
-            Looper.loop();
-            super.run();
+    private class RongThread extends HandlerThread {
+        RongThread() {
+            super("RongThread");
         }
     }
 
@@ -139,7 +134,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         builder.setContentTitle(info.get("basename"));
         builder.setContentText(info.get("BaseSummary"));
         Intent intent = OpenWfActivity.notificationToActivity(this, info);
-        builder.setContentIntent(PendingIntent.getActivity(context, 1, intent,
+        builder.setContentIntent(PendingIntent.getActivity(context, notiyId, intent,
                 PendingIntent.FLAG_ONE_SHOT));
         builder.setTicker(info.get("basename"));
         builder.setLights(0, 1000, 2000);

@@ -111,4 +111,16 @@ public class MainActivityTest {
         assertEquals(OpenWfActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
+
+    @Test
+    public void aSecondNotificationStillOpensAfterTheFirstIsTapped() throws Exception {
+        start();
+        start();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Backend.waitUntil(() -> shadowOf(nm).size() == 2);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            n.contentIntent.send();
+        }
+    }
 }
