@@ -71,16 +71,17 @@ public class SplashActivity extends Activity implements View.OnClickListener{
         splashImage.setOnClickListener(this);
         skipButton.setOnClickListener(this);
 
-        // Without ad data the timer never starts, so only the skip button leads on.
+        // Without ad data the timer never starts and no show is reported, so only the skip button
+        // leads on.
         if (adData != null) {
             // Concatenating "" turns a null URL into the string "null".
             Glide.with(this).asBitmap().load(adData.getPic_url() + "").into(splashImage);
 
             countDownTimer.start();
-        }
 
-        //开屏加载成功广告上报
-        AdReporter.getInstance().report(ApiConfig.apiParams.getReportAdType(),ApiConfig.apiParams.getReportImageModel(),ApiConfig.apiParams.getShowAction(),"",ApiConfig.apiParams.getReportSource());
+            //开屏加载成功广告上报
+            AdReporter.getInstance().report(ApiConfig.apiParams.getReportAdType(),ApiConfig.apiParams.getReportImageModel(),ApiConfig.apiParams.getShowAction(),"",ApiConfig.apiParams.getReportSource());
+        }
     }
 
     /**

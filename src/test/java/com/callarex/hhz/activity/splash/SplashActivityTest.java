@@ -104,6 +104,6 @@ public class SplashActivityTest {
         idle(6000);
         assertEquals("点击跳过", ((TextView) bare.findViewById(R.id.splash_skip_btn)).getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
-        Backend.waitUntil(() -> backend.server.adCount("1", "0") == 2);
+        Backend.waitUntil(() -> backend.server.adCount("1", "0") == 1);
     }
 }
