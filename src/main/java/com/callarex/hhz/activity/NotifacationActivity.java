@@ -80,14 +80,14 @@ public class NotifacationActivity extends Activity implements View.OnClickListen
 
 				tv_progress.setVisibility(View.GONE);
 				iv_show.setImageBitmap(result);
-				builder.setProgress(0, 0, true);
+				builder.setProgress(0, 0, false);
 				builder.setContentText("下载完成");
 				Notification no = builder.build();
 				no.flags = Notification.FLAG_AUTO_CANCEL;// 点击一次消失
 				no.defaults = Notification.DEFAULT_SOUND;// 声音默认
 				manager.notify(1, no);
 			} else {
-				builder.setProgress(0, 0, true);
+				builder.setProgress(0, 0, false);
 				builder.setContentText("下载失败..");
 				manager.notify(1, builder.build());
 				tv_progress.setVisibility(View.GONE);
@@ -132,8 +132,10 @@ public class NotifacationActivity extends Activity implements View.OnClickListen
 					while ((len = is.read(buf)) != -1) {
 						current_len += len;
 						bous.write(buf, 0, len);
-						int progress = (int) (((float) current_len / total_length) * 100);
-						publishProgress(progress);// 每循环一次, 更新进度
+						if (total_length > 0) {
+							int progress = (int) (((float) current_len / total_length) * 100);
+							publishProgress(progress);// 每循环一次, 更新进度
+						}
 					}
 					// 关闭io流
 					is.close();
@@ -149,6 +151,9 @@ public class NotifacationActivity extends Activity implements View.OnClickListen
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// 关闭连接(读取出错时也关闭)
+				client.getConnectionManager().shutdown();
 			}
 			return null;
 		}
