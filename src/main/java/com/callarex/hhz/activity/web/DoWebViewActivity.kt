@@ -86,7 +86,7 @@ class DoWebViewActivity : BaseActivity() {
         webSettings.allowFileAccessFromFileURLs = true
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         webView.overScrollMode = View.OVER_SCROLL_NEVER

@@ -22,6 +22,7 @@ import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -90,6 +91,7 @@ public class DoWebViewActivityTest {
     public void pageLoadsWithCookieTitleFollowsCloseFromSecondPageBackThroughHistory() {
         open(0);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(CookieManager.getInstance().getCookie(url).contains(
                 "app_user=13800000001!android!" + ToastUtils.getVersionCode()));
         WebViewClient c = shadowOf(web).getWebViewClient();

@@ -13,6 +13,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -125,6 +126,7 @@ public class WebDetailActivityTest {
         open("1", "0");
         Backend.waitUntil(() -> "2".equals(count().getText().toString()));
         assertEquals(url, loaded());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(CookieManager.getInstance().getCookie(url).contains(
                 "app_user=13800000001!android!" + ToastUtils.getVersionCode()));
         assertEquals(View.VISIBLE, count().getVisibility());
