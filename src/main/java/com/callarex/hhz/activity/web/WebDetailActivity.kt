@@ -495,9 +495,9 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
             incrementCommentCount()
             with(commentEntity.datas!!) {
                 var jsonString = """
-                           {"uname":"${this.uname}",
-                            "upic":"${this.upic}",
-                            "content":"${this.content}",
+                           {"uname":"${jsonText(this.uname)}",
+                            "upic":"${jsonText(this.upic)}",
+                            "content":"${jsonText(this.content)}",
                             "intime":"${this.intime}",
                             "isCommentUp":"${this.isCommentUp}",
                             "allcomment":"${this.allcomment}",
@@ -519,15 +519,23 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
             // 评论更新数量
             incrementCommentCount()
             var jsonString = """
-                        {"reply_name":"${commentEntity.datas?.uname ?: ""}",
-                        "reply_comtent":"${commentEntity.datas?.content ?: ""}",
+                        {"reply_name":"${jsonText(commentEntity.datas?.uname ?: "")}",
+                        "reply_comtent":"${jsonText(commentEntity.datas?.content ?: "")}",
                         "reply_time":"${commentEntity.datas!!.intime}",
-                        "commentid":"${commentId ?: "0"}",
-                        "reply_pic":"${commentEntity.datas?.upic ?: ""}"}
+                        "commentid":"${jsonText(commentId ?: "0")}",
+                        "reply_pic":"${jsonText(commentEntity.datas?.upic ?: "")}"}
                         """.trimIndent()
             jsonString = jsonString.trim()
             webView.loadUrl("javascript:replyBack('$jsonString')")
         }
+    }
+
+    /**
+     * 文字作 JSON 字符串的内容，再放进 js 的单引号字符串：Gson 转义引号和换行（' 转成 \u0027），再把反斜杠加倍
+     */
+    private fun jsonText(text: String?): String {
+        val json = Gson().toJson(text.toString())
+        return json.substring(1, json.length - 1).replace("\\", "\\\\")
     }
 
     /**

@@ -29,6 +29,7 @@ import com.callarex.hhz.utils.JsBridge;
 import com.callarex.hhz.utils.ToastUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pribero.ssy.properties.Config;
 import com.pribero.ssy.utils.Contants;
 import com.umeng.analytics.MobclickAgent;
@@ -115,6 +116,19 @@ public class WebDetailActivityTest {
         Backend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The JSON the page's function gets: the call's single-quoted script string, unescaped and parsed. */
+    private JsonObject pageArg(String function) {
+        String js = loaded(), head = "javascript:" + function + "('";
+        assertTrue(js, js.startsWith(head) && js.endsWith("')"));
+        StringBuilder arg = new StringBuilder();
+        for (int i = head.length(); i < js.length() - 2; i++) {
+            char c = js.charAt(i);
+            assertTrue(js, c != '\'');
+            arg.append(c == '\\' ? js.charAt(++i) : c);
+        }
+        return JsonParser.parseString(arg.toString()).getAsJsonObject();
+    }
+
     private JsonObject lastComment() {
         List<JsonObject> all = backend.server.comments("1");
         return all.get(all.size() - 1);
@@ -138,12 +152,13 @@ public class WebDetailActivityTest {
         assertEquals(R.drawable.ico_shoucang_o, icon());
         click(R.id.web_art_detail_write);
         assertEquals("art_write_comment", MobclickAgent.events.get(0).getKey());
-        send("优质的评论将会优先被展示", "上班方便多了吧");
+        String text = "上班'方便\"多了\n吧";
+        send("优质的评论将会优先被展示", text);
         Backend.waitUntil(() -> "3".equals(count().getText().toString()));
-        assertEquals("上班方便多了吧", lastComment().get("content").getAsString());
+        assertEquals(text, lastComment().get("content").getAsString());
         assertEquals(0, lastComment().get("top_id").getAsInt());
         assertTrue(loaded(), loaded().startsWith("javascript:refreshCommentList('{\"uname\":\"小明\","));
-        assertTrue(loaded().contains("\"content\":\"上班方便多了吧\""));
+        assertEquals(text, pageArg("refreshCommentList").get("content").getAsString());
         click(R.id.web_art_detail_share_image);
         dialog("shareBottomDialog").findViewById(R.id.app_share_wx).performClick();
         assertEquals("javascript:initAndroidShareParmFunc('weixin','0')", loaded());
@@ -169,12 +184,13 @@ public class WebDetailActivityTest {
         open("1", "0");
         Backend.waitUntil(() -> "2".equals(count().getText().toString()));
         ((JsBridge) shadowOf(web).getJavascriptInterface("mobile")).showReplyDialog("1", "小红");
-        send("回复: 小红", "同感");
+        send("回复: 小红", "\"同感\"");
         Backend.waitUntil(() -> "3".equals(count().getText().toString()));
-        assertEquals("同感", lastComment().get("content").getAsString());
+        assertEquals("\"同感\"", lastComment().get("content").getAsString());
         assertEquals(1, lastComment().get("top_id").getAsInt());
         assertTrue(loaded(), loaded().startsWith("javascript:replyBack('{\"reply_name\":\"小明\","));
-        assertTrue(loaded().contains("\"commentid\":\"1\""));
+        assertEquals("\"同感\"", pageArg("replyBack").get("reply_comtent").getAsString());
+        assertEquals("1", pageArg("replyBack").get("commentid").getAsString());
         click(R.id.web_art_detail_comment);
         assertEquals("javascript:srcollTocom()", loaded());
         assertEquals("art_comment", MobclickAgent.events.get(0).getKey());
