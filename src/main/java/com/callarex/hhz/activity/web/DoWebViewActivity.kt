@@ -102,7 +102,7 @@ class DoWebViewActivity : BaseActivity() {
                     titleStr = tvMid.text.toString()
                 }
                 val keywords = dbHelper?.keywords
-                if (keywords?.indexOf(",") ?: -1 > 0) {
+                if (keywords != null) {
                     val split = keywords!!.split(",")
                     split.forEachIndexed { index, keywordStr ->
                         if (titleStr.contains(keywordStr)) {
@@ -257,12 +257,18 @@ class DoWebViewActivity : BaseActivity() {
                 val uriList = arrayOf(result)
                 uploadMessageAboveL!!.onReceiveValue(uriList)
                 uploadMessageAboveL = null
+            } else {
+                uploadMessageAboveL!!.onReceiveValue(null)
+                uploadMessageAboveL = null
             }
         }
         if (uploadMessage != null) {// 低于5.0回调
             if (intent != null && intent.data != null) {
                 val result = intent.data as Uri
                 uploadMessage!!.onReceiveValue(result)
+                uploadMessage = null
+            } else {
+                uploadMessage!!.onReceiveValue(null)
                 uploadMessage = null
             }
         }
