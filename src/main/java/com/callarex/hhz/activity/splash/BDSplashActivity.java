@@ -70,7 +70,7 @@ public class BDSplashActivity extends Activity {
 
     /**
      * Navigates only when the gate is already armed; otherwise it arms the gate so the next
-     * onResume navigates. The activity is not finished here.
+     * onResume navigates. Once it navigates, the activity finishes.
      */
     private void navigateAfterDismiss()
     {
@@ -84,6 +84,7 @@ public class BDSplashActivity extends Activity {
             } else {
                 ArticleJumper.Companion.getInstance().jumpToMain(BDSplashActivity.this);
             }
+            finish();
         }
         else
         {
@@ -99,8 +100,8 @@ public class BDSplashActivity extends Activity {
     }
 
     /**
-     * Load failure ignores the gate and navigates at once. An empty open id sends the user to
-     * login.
+     * Load failure ignores the gate, navigates at once and finishes. An empty open id sends the
+     * user to login.
      */
     private void navigateAfterFailure()
     {
@@ -111,6 +112,7 @@ public class BDSplashActivity extends Activity {
         } else {
             ArticleJumper.Companion.getInstance().jumpToMain(BDSplashActivity.this);
         }
+        finish();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.callarex.hhz.activity.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,9 +38,10 @@ public class BDSplashActivityTest {
     private final Intent intent = new Intent(app, BDSplashActivity.class).putExtra("posId", "bd-splash-9");
 
     @Test
-    public void noAdGoesToLogin() {
-        Robolectric.buildActivity(BDSplashActivity.class, intent).setup();
+    public void noAdGoesToLoginAndFinishes() {
+        ActivityController<BDSplashActivity> c = Robolectric.buildActivity(BDSplashActivity.class, intent).setup();
         assertEquals(LoginSelectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(c.get().isFinishing());
     }
 
     @Test
@@ -53,6 +55,7 @@ public class BDSplashActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         c.restart().start().resume();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(c.get().isFinishing());
         Backend.waitUntil(() -> backend.server.adCount("1", "0") == 1 && backend.server.adCount("1", "1") == 1);
     }
 }
