@@ -98,9 +98,9 @@ public class LoginManager implements Runnable
 	        	String input = gson.toJson(paramMap).toString();
 				//获取网络请求对象
 				HttpUtil hc = new HttpUtil(ultraApplication);
-			    // tc is used only for the log line. The request body is the JSON of paramMap under
-			    // the key "input".
-			    HttpPostXml tc = new HttpPostXml(ultraApplication,username,password,token,logintype);
+			    // tc is used only for the log line, so it leaves out the username, password and
+			    // token. The request body is the JSON of paramMap under the key "input".
+			    HttpPostXml tc = new HttpPostXml(ultraApplication,null,null,null,logintype);
 
 	        	Map<String,String> parmas=new HashMap<String,String>();
 	        	parmas.put("input", input);
@@ -110,6 +110,7 @@ public class LoginManager implements Runnable
 				result = errorMessage;
 				map.put("errorMessage",errorMessage);
 				mHandler.sendMessage(mHandler.obtainMessage(2, map));
+				return;
 			}
 		     
 			try

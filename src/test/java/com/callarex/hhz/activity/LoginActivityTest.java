@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 
 /** Job 15: account login, its checks and links. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +69,18 @@ public class LoginActivityTest {
     public void rememberedLoginOpensMainAndKeepsAccount() throws Exception {
         Screenshot.save(a, new File("target/screens/login.png"));
         a.findViewById(R.id.savepassword).performClick();
-        login("13800000001", "pass123");
-        assertEquals(View.VISIBLE, a.findViewById(R.id.progress).getVisibility());
-        assertEquals(a.getString(R.string.logining), buttonText());
-        Backend.waitUntil(() -> a.isFinishing());
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            login("13800000001", "pass123");
+            assertEquals(View.VISIBLE, a.findViewById(R.id.progress).getVisibility());
+            assertEquals(a.getString(R.string.logining), buttonText());
+            Backend.waitUntil(() -> a.isFinishing());
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString().contains(CryptUtils.getInstance(CryptUtils.LOGIN_KEY).encode("pass123")));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("token-13800000001", prefs.getString(Contants.PREFERENCE_ASSESS_TOKEN, ""));
         assertEquals("13800000001", prefs.getString(Contants.PREFERENCE_USER_NAME, ""));
@@ -95,6 +107,17 @@ public class LoginActivityTest {
         assertEquals(a.getString(R.string.login), buttonText());
         assertFalse(a.isFinishing());
         assertFalse(prefs.contains(Contants.PREFERENCE_PASSWORD));
+    }
+
+    @Test
+    public void offlineLoginShowsNetworkFailureOnce() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login("13800000001", "pass123");
+        Backend.waitUntil(() -> a.findViewById(R.id.progress).getVisibility() == View.GONE);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals("访问失败", alert());
     }
 
     @Test
