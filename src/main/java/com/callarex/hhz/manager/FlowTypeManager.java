@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Fetches flow types under service code L008. The collected FlowTypeMode list goes to the handler
- * as what 1, or as what 2 when the reply is blank.
+ * as what 1, or as what 2 when the network is off or the reply is blank, no JSON list or unreadable.
  */
 public class FlowTypeManager implements Runnable
 {
@@ -70,6 +70,7 @@ public class FlowTypeManager implements Runnable
 			}else{
 				result = errorMessage;
 				mHandler.sendMessage(mHandler.obtainMessage(2, map));
+				return;
 			}
             if (StringUtils.isNotBlank(result))
             {
@@ -91,6 +92,11 @@ public class FlowTypeManager implements Runnable
 			    {
 			        returnData = el.getAsJsonArray();
 			    }
+			    if (returnData == null)
+			    {
+			        mHandler.sendMessage(mHandler.obtainMessage(2, map));
+			        return;
+			    }
 			    Iterator it = returnData.iterator();
 			    while (it.hasNext())
 			    {
@@ -109,6 +115,7 @@ public class FlowTypeManager implements Runnable
 		catch (Exception e)
         {
        	 e.printStackTrace();
+       	 mHandler.sendMessage(mHandler.obtainMessage(2, map));
         }
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.callarex.hhz.Backend;
 import com.callarex.hhz.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,12 +46,21 @@ public class FolwTypeActivityTest {
         assertEquals("WF_REPAIR", r.getStringExtra("wfvalue"));
     }
 
+    private static String alertOnStart() {
+        Robolectric.buildActivity(FolwTypeActivity.class).setup();
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips)).getText().toString();
+    }
+
     @Test
     public void failureShowsAlert() {
         backend.server.stop();
-        Robolectric.buildActivity(FolwTypeActivity.class).setup();
-        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips);
-        assertEquals("获取工单类型失败", tips.getText().toString());
+        assertEquals("获取工单类型失败", alertOnStart());
+    }
+
+    @Test
+    public void replyThatIsNoListShowsAlert() {
+        backend.server.data().add("flow_types", new JsonObject());
+        assertEquals("获取工单类型失败", alertOnStart());
     }
 }
