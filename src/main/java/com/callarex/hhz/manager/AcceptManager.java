@@ -85,10 +85,11 @@ public class AcceptManager implements Runnable
 				result = errorMessage;
 				map.put("errorMessage",errorMessage);
 				handler.sendMessage(handler.obtainMessage(2, map));
+				return;
 			}
 
-            // The reply is read as XML. An exception anywhere in run is only printed, and the
-            // handler gets no further message.
+            // The reply is read as XML. An exception anywhere in run is printed and reported as
+            // what 2.
             XMLUtil xml = new XMLUtil(result);
             //获取请求结果
             boolean isLegal = xml.getIsLegal();
@@ -109,6 +110,8 @@ public class AcceptManager implements Runnable
 		catch (Exception e)
         {
        	 e.printStackTrace();
+       	 map.put("errorMessage","受理失败!");
+       	 handler.sendMessage(handler.obtainMessage(2, map));
         }
 	}
 }

@@ -113,8 +113,14 @@ public class UpopenIdService  extends Service
         	
             String result = hc.Sent(parmas);
 
-            Map<String, String> infoMap = gson.fromJson(result,
+            Map<String, String> infoMap = null;
+            try {
+                infoMap = gson.fromJson(result,
     				new TypeToken<Map<String, String>>() { }.getType());
+            } catch (Exception e) {
+                // A reply that is no JSON map counts as no result, so the service still stops.
+                e.printStackTrace();
+            }
     				        	 
             //把结果交给主线程处理
             mHandler.sendMessage(mHandler.obtainMessage(2, infoMap));
