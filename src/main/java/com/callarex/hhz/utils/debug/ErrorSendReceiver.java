@@ -20,11 +20,23 @@ public class ErrorSendReceiver extends BroadcastReceiver {
 	 * Broadcast action name published for senders of error reports.
 	 */
 	public static final String ERROR = "com.dalritra.ErrorSendReceiver.ERROR";
+	/**
+	 * The mail account the reports are sent with is a setting, like GMailSender.setServer: the
+	 * values here are placeholders, and the real account is given with setAccount, not written here.
+	 */
+	private static String mailUser = "debug@mail.example";
+	private static String mailPassword = "YOUR_MAIL_PASSWORD";
 	private Config config;
 	private GMailSender sender;
 
 	public ErrorSendReceiver() {
-		sender = new GMailSender("debug@mail.example", "YOUR_MAIL_PASSWORD");// 发送账号，密码
+		sender = new GMailSender(mailUser, mailPassword);// 发送账号，密码
+	}
+
+	/** The account of the receivers created from now on. */
+	public static void setAccount(String user, String password) {
+		mailUser = user;
+		mailPassword = password;
 	}
 
 	public void onReceive(final Context context, Intent intent) {
@@ -43,9 +55,7 @@ public class ErrorSendReceiver extends BroadcastReceiver {
 		final String versionName = DeviceUtils.getVersionName(context);
 		final String phoneNumber = DeviceUtils.getPhoneNumber(context);
 		
-		intent.getStringExtra("username");
-		
-		final String gusername = null;
+		final String gusername = intent.getStringExtra("username");
 		
 		String  ppkg=intent.getStringExtra("pkg");//包名
 		

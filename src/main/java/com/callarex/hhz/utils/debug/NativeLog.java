@@ -88,7 +88,7 @@ public class NativeLog {
 	/**
 	 * The shared instance is created on the first call.
 	 */
-	public static NativeLog getInstence() {
+	public static synchronized NativeLog getInstence() {
 		if (insetece == null) {
 			insetece = new NativeLog();
 		}
@@ -99,9 +99,10 @@ public class NativeLog {
 		public void run() {
 			while (isRunning) {
 				try {
-					// Waits until log() notifies. One wake-up drains every entry queued so far.
-					if (logs.isEmpty()) {
-						synchronized (logs) { // 同步化
+					// Waits until log() notifies. One wake-up drains every entry queued so far. The
+					// empty check is made under the lock, so a notify cannot slip in before wait().
+					synchronized (logs) { // 同步化
+						if (logs.isEmpty()) {
 							try {
 								logs.wait();
 							} catch (InterruptedException e) {
@@ -116,18 +117,23 @@ public class NativeLog {
 								.append(DateUtil.getDateString(DateUtil.NOW_DATE)).append("_debug.txt").toString();
 						new File(Contants.SD_CACHE_URL).mkdirs();
 						FileWriter fw = new FileWriter(logUrl, true);
-						while (!logs.isEmpty()) {
-							SingleLogBean logBean = logs.remove(0);
-							writeLog(logBean, fw);
+						try {
+							while (!logs.isEmpty()) {
+								SingleLogBean logBean = logs.remove(0);
+								writeLog(logBean, fw);
+							}
+						} finally {
+							fw.close();
 						}
-						fw.close();
 					} else {
 						// Without mounted storage, a queue of more than 100 entries is discarded
-						// and the writer thread ends. Later entries stay queued.
+						// and the writer thread ends, so that start() can run it again. Later
+						// entries stay queued until then.
 						if (logs.size() > 100) {
 							logs.clear();
 						}
 						// 存储卡不可用时结束写日志线程
+						stop();
 						break;
 					}
 				} catch (IOException e) {
