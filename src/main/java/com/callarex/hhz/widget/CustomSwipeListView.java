@@ -12,9 +12,9 @@ import com.pribero.ssy.utils.Contants;
 public class CustomSwipeListView extends ListView {
 	private static final String TAG = "ListViewCompat";
 	/**
-	 * Static, so a single open swipe item is tracked across all instances of this list.
+	 * The open swipe item of this list. Not static, so a destroyed screen's row is not kept.
 	 */
-	public static SwipeItemView mFocusedItemView;
+	public SwipeItemView mFocusedItemView;
 	private boolean touchEvent = false;
 
 	int startX = 0;

@@ -153,7 +153,7 @@ public final class BottomMenuResponseEntity implements Serializable{
          * The three ints start at -1 rather than 0, so a value that was never set stays
          * distinguishable from an explicit 0.
          */
-        public static final class GuideBean{
+        public static final class GuideBean implements Serializable {
             @c(value = "xrhb")
             private int	xrhb = -1;
             @c(value = "fxst")
