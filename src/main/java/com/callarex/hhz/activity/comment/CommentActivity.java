@@ -99,6 +99,7 @@ public final class CommentActivity extends BaseActivity implements SpringView.On
             if (commentList != null) {
                 commentList.clear();
             }
+            adapter.notifyDataSetChanged();
             page = 1;
             loadComments();
         }
@@ -158,12 +159,12 @@ public final class CommentActivity extends BaseActivity implements SpringView.On
                 ArticalCommentOneResponse mJson = new Gson().fromJson(result, ArticalCommentOneResponse.class);
                 if (mJson != null && "ok".equals(mJson.getRet())) {
                     if (mJson.getNext() != null) {
-                        // The server's next page wins over the local counter. da() increments the
-                        // page again before the following request.
+                        // The server's next.page (the page it served) wins over the local counter.
+                        // onLoadmore() increments the page before the following request.
                         page = mJson.getNext().getPage();
                     }
-                    // An ok reply with no datas appends nothing but still reaches the cY call
-                    // below, just as the error path does.
+                    // An ok reply with no datas appends nothing but still reaches the
+                    // onFinishFreshAndLoad call below, just as the error path does.
                     if (mJson.getDatas() != null && mJson.getDatas().size() > 0) {
                         appendComments(mJson.getDatas());
                     }
@@ -228,9 +229,9 @@ public final class CommentActivity extends BaseActivity implements SpringView.On
                 ArticelCollectResponseEntity mJson = new Gson().fromJson(result, ArticelCollectResponseEntity.class);
                 if (mJson != null && "ok".equals(mJson.getRet())) {
                     // pos is fixed when the like is tapped. The list may be cleared by onResume or
-                    // shifted by an insert at the top before the reply comes. The size check only
-                    // keeps the index in range.
-                    if (commentList != null && commentList.size() > pos) {
+                    // shifted by an insert at the top before the reply comes, so the row is updated
+                    // only while it still holds the liked comment.
+                    if (commentList != null && commentList.size() > pos && cid.equals("" + commentList.get(pos).getPid())) {
                         // This is a local update, with no refetch. Once isZan is 1, onItemClick
                         // refuses a second like with a toast.
                         commentList.get(pos).setIsZan(1);
@@ -366,11 +367,13 @@ public final class CommentActivity extends BaseActivity implements SpringView.On
 
     @Override
     public void onLoadmore() {
-        // Does nothing offline. Otherwise it requests the next page and appends it to the current
-        // list without clearing.
+        // Offline it only closes the footer. Otherwise it requests the next page and appends it to
+        // the current list without clearing.
         if (NetworkUtil.isNetworkConnected()) {
             page++;
             loadComments();
+        } else {
+            ((SpringView) findViewById(R.id.comment_springview)).onFinishFreshAndLoad();
         }
     }
 

@@ -333,8 +333,9 @@ class CommentTwoActivity : BaseActivity(), SpringView.OnFreshListener, OnItemCli
                         reply_comment_one_user_zan_num.setTextColor(Color.parseColor("#EC472D"))
                         parentComment?.isZan = 1
                     } else if (level == "2") {
-                        // The position must still fall inside the list when the response arrives.
-                        if (commentList != null && commentList!!.size > 0 && position < commentList!!.size) {
+                        // The position must still fall inside the list and hold the liked reply
+                        // when the response arrives; a reply posted meanwhile shifts the list.
+                        if (commentList != null && commentList!!.size > 0 && position < commentList!!.size && "" + commentList!![position].pid == commentId) {
                             commentList?.get(position)?.isZan = 1
                             commentList?.get(position)?.upCount = commentList?.get(position)?.upCount!! + 1
                             adapter?.notifyItemChanged(position)
@@ -384,10 +385,12 @@ class CommentTwoActivity : BaseActivity(), SpringView.OnFreshListener, OnItemCli
 
     override fun onLoadmore() {
         // The page number advances only when a request is actually sent, so a pull while offline
-        // does not skip a page.
+        // does not skip a page; it only closes the footer.
         if (NetworkUtil.isNetworkAvailable()) {
             page += 1
             loadComments(parentComment?.pid)
+        } else {
+            comment_two_springview.onFinishFreshAndLoad()
         }
     }
 

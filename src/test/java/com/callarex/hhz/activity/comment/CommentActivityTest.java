@@ -7,8 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -99,7 +102,10 @@ public class CommentActivityTest {
         assertEquals(1, ((ArticalCommentOneResponse.DatasBean) next.getSerializableExtra("mBean")).getPid());
     }
 
-    /** Load more appends page 2; a resume reloads page 1 and paging starts over. */
+    /**
+     * Load more appends page 2 (a pull while offline only closes the footer); a resume reloads
+     * page 1, the list scrolls while it reloads, and paging starts over.
+     */
     @Test
     public void loadMoreAndReloadOnResume() {
         for (int i = 0; i < 11; i++) {
@@ -116,11 +122,17 @@ public class CommentActivityTest {
         start();
         Backend.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("第10条", text(row(list, 0), R.id.item_comment_user_content));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pullUp(controller.get().findViewById(R.id.comment_springview));
+        shadowOf(cm).setActiveNetworkInfo(on);
         pullUp(controller.get().findViewById(R.id.comment_springview));
         Backend.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("终于开通了", text(row(list, 11), R.id.item_comment_user_content));
 
         controller.pause().resume();
+        list.scrollBy(0, -600);
         Backend.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         pullUp(controller.get().findViewById(R.id.comment_springview));
         Backend.waitUntil(() -> list.getAdapter().getItemCount() == 12);

@@ -4,10 +4,14 @@ import static com.callarex.hhz.Gestures.comment;
 import static com.callarex.hhz.Gestures.pullUp;
 import static com.callarex.hhz.Gestures.row;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -118,7 +122,7 @@ public class CommentTwoActivityTest {
         assertEquals("您已赞过", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Replies load page by page. */
+    /** Replies load page by page; a pull while offline only closes the footer. */
     @Test
     public void loadMoreAppendsNextPage() {
         for (int i = 0; i < 11; i++) {
@@ -135,6 +139,11 @@ public class CommentTwoActivityTest {
         start(true);
         Backend.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("回复10", text(row(list, 0), R.id.item_comment_user_content));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pullUp(activity.findViewById(R.id.comment_two_springview));
+        shadowOf(cm).setActiveNetworkInfo(on);
         pullUp(activity.findViewById(R.id.comment_two_springview));
         Backend.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("上班方便多了", text(row(list, 11), R.id.item_comment_user_content));
