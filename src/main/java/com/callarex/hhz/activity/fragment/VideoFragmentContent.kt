@@ -59,6 +59,10 @@ import org.xutils.x
 
 class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClickListener {
     override fun onLoadmore() {
+        // While a load is running no second one is sent; its onFinished closes the footer.
+        if (loadingMore) {
+            return
+        }
         if (NetworkUtil.isNetworkConnected()) {
             val pMap = LinkedHashMap<String, String>()
             // The analytics event uses action "up" on both load more and refresh.
@@ -68,6 +72,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
             loadList(false)
         } else {
             ToastUtils.showNetworkError()
+            requireView().findViewById<SpringView>(R.id.video_content_springview).onFinishFreshAndLoad()
         }
     }
 
@@ -84,6 +89,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
             loadList(true)
         } else {
             ToastUtils.showNetworkError()
+            requireView().findViewById<SpringView>(R.id.video_content_springview).onFinishFreshAndLoad()
         }
     }
 
@@ -126,12 +132,14 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
         mActivity = if (context is MainActivity) context else null
     }
 
-    private var adPosition = 0
+    private var adPosition = -1
     private val TAG = "VideoFragmentContent"
     private var mActivity: MainActivity? = null
     private lateinit var adapter: ArticleAdapter
     private var nativeMediaAd: NativeMediaAD? = null
     private var nativeAd: NativeMediaADData? = null
+    // Every GDT ad loaded for this view; onDestroyView destroys them all.
+    private val loadedAds = ArrayList<NativeMediaADData>()
     private var dataList: MutableList<Any>? = null
     private var typeId: String? = null
     private var typeName: String? = null
@@ -247,9 +255,10 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
         adapter.setOnItemClickListener(this)
         requireView().findViewById<RecyclerView>(R.id.video_content_listview).adapter = adapter
         // The first load goes through callFresh and so through onRefresh, with the header
-        // animation, 100 ms after the view exists.
+        // animation, 100 ms after the view exists. By then the view may be gone, so this.view
+        // (the fragment's view now) is read rather than the parameter.
         Handler().postDelayed({
-            requireView().findViewById<SpringView>(R.id.video_content_springview)?.callFresh()
+            this.view?.findViewById<SpringView>(R.id.video_content_springview)?.callFresh()
         }, 100)
     }
 
@@ -350,9 +359,10 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
             }
 
             // This runs after both success and error, so the SpringView header and footer always
-            // close and loadingMore is cleared here as well.
+            // close and loadingMore is cleared here as well. The view is gone if the user left
+            // before the reply came.
             override fun onFinished() {
-                requireView().findViewById<SpringView>(R.id.video_content_springview).onFinishFreshAndLoad()
+                view?.findViewById<SpringView>(R.id.video_content_springview)?.onFinishFreshAndLoad()
                 loadingMore = false
             }
         })
@@ -386,7 +396,9 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
-                        if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_GDT) {
+                        if (b > dataList!!.size) {
+                            // A row past the end of the list gets no ad.
+                        } else if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_GDT) {
                             // The placeholder is inserted now and replaced when the SDK answers.
                             // The ad's index is fixed at this moment, so the callback can only
                             // trust that slot while it still holds a placeholder.
@@ -417,7 +429,10 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
-                        if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_GDT) {
+                        if (oldCount - 1 + b !in 0..dataList!!.size) {
+                            // A row past the end of the list, or before the start of an empty
+                            // one, gets no ad.
+                        } else if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_GDT) {
                             // On load more, ad_row counts from 1 within the new page. With
                             // oldCount 20 and ad_row "3", the index is 20 - 1 + 3 = 22, the third
                             // item of the appended page. There is no clamp here, unlike the
@@ -522,9 +537,10 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
                     override fun onADLoaded(list: MutableList<NativeMediaADData>?) {
                         LogUtils.debug("广点通信息流", "onADLoaded -- size = " + list?.size)
                         if (list != null && list.size > 0) {
-                            // nativeAd keeps only the most recently loaded GDT ad. onResume,
-                            // onPause and onDestroyView act on that one alone.
+                            // nativeAd keeps only the most recently loaded GDT ad. onResume and
+                            // onPause act on that one alone; onDestroyView destroys every loaded one.
                             nativeAd = list[0]
+                            loadedAds.add(list[0])
                             nativeAd?.let {
                                 // The video starts preloading before the ad is placed in the list,
                                 // so isVideoLoaded can turn true before the row scrolls into view.
@@ -608,7 +624,8 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
         // page restarts at 1 for the next view, while startId and lastTime are kept.
         page = 1
         try {
-            nativeAd?.destroy()
+            loadedAds.forEach { it.destroy() }
+            loadedAds.clear()
         } catch (ex: Exception) {
         }
     }
@@ -643,7 +660,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
                 requireView().findViewById<RecyclerView>(R.id.video_content_listview)?.scrollToPosition(0)
                 // callFresh is delayed 100 ms so it follows the jump to the top.
                 requireView().findViewById<SpringView>(R.id.video_content_springview)?.postDelayed({
-                    requireView().findViewById<SpringView>(R.id.video_content_springview)?.callFresh()
+                    view?.findViewById<SpringView>(R.id.video_content_springview)?.callFresh()
                 }, 100)
             }
         }
@@ -651,12 +668,14 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
     }
 
     private fun showRefreshToast(isHide: Boolean, text: String) {
-        requireView().findViewById<TextView>(R.id.video_content_engine_toast)?.setText(text)
+        // It also runs from request callbacks, delayed hides and animation frames, which can come
+        // after the view is gone; then it does nothing to the view.
+        view?.findViewById<TextView>(R.id.video_content_engine_toast)?.setText(text)
         // Showing scales the banner and grows its height from 0 to 35 dp over 120 ms. Hiding
         // shrinks it back to 0 over 500 ms.
         val animator: ValueAnimator? = if (!isHide) {
             val scaleX = AnimationUtils.loadAnimation(mContext, R.anim.view_scale_anim)
-            requireView().findViewById<TextView>(R.id.video_content_engine_toast)?.startAnimation(scaleX)
+            view?.findViewById<TextView>(R.id.video_content_engine_toast)?.startAnimation(scaleX)
             val animator = ValueAnimator.ofInt(0, ToastUtils.dip2px(35f))
             animator?.setDuration(120)
             animator
@@ -671,12 +690,12 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
             override fun onAnimationUpdate(animation: ValueAnimator?) {
                 val currentValue = animation?.getAnimatedValue() as? Int
                 val value = currentValue ?: 0
-                requireView().findViewById<TextView>(R.id.video_content_engine_toast)?.also { textView ->
+                view?.findViewById<TextView>(R.id.video_content_engine_toast)?.also { textView ->
                     textView.layoutParams?.also { layoutParams ->
                         layoutParams.height = value
                     }
                 }
-                requireView().findViewById<TextView>(R.id.video_content_engine_toast)?.requestLayout()
+                view?.findViewById<TextView>(R.id.video_content_engine_toast)?.requestLayout()
             }
         })
         if (animator != null) {

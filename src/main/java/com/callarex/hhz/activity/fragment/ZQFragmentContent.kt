@@ -84,8 +84,11 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
 
     private var nativeAd: NativeMediaADData? = null
 
+    // Every GDT ad loaded for this view; onDestroyView destroys them all.
+    private val loadedAds = ArrayList<NativeMediaADData>()
+
     // 上次点击的广点通广告位置
-    private var clickedAdPosition: Int = 0
+    private var clickedAdPosition: Int = -1
 
     private lateinit var openId: String
 
@@ -216,20 +219,23 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
         isReady = true
         LogUtils.print(TAG, "onLazyLoadData -- $typeName - 是否可见 = $userVisibleHint")
 
-        // The call is posted 100 ms after the lazy-load hook rather than run immediately.
+        // The call is posted 100 ms after the lazy-load hook rather than run immediately. By then
+        // the view may be gone.
         Handler().postDelayed({
-            if (requireView().findViewById<SpringView>(R.id.zq_content_springview) != null)
-                requireView().findViewById<SpringView>(R.id.zq_content_springview).callFresh()
+            if (view?.findViewById<SpringView>(R.id.zq_content_springview) != null)
+                view?.findViewById<SpringView>(R.id.zq_content_springview)?.callFresh()
         }, 100)
     }
 
     private fun showEngineToast(show: Boolean, value: String) {
-        requireView().findViewById<TextView>(R.id.zq_content_engine_toast) ?.text = value
+        // It also runs from request callbacks, delayed hides and animation frames, which can come
+        // after the view is gone; then it does nothing to the view.
+        view ?.findViewById<TextView>(R.id.zq_content_engine_toast) ?.text = value
         // show == false expands the banner from 0 to 35dp in 120 ms with a scale animation. show
         // == true collapses it back to 0 over 500 ms.
         var animation = if (!show) {
             val scaleAnimation = AnimationUtils.loadAnimation(mContext, R.anim.view_scale_anim)
-            requireView().findViewById<TextView>(R.id.zq_content_engine_toast) ?.startAnimation(scaleAnimation)
+            view ?.findViewById<TextView>(R.id.zq_content_engine_toast) ?.startAnimation(scaleAnimation)
             ValueAnimator.ofInt(0, ToastUtils.dip2px(35f)) ?.apply { duration = 120 }
         } else
             ValueAnimator.ofInt(ToastUtils.dip2px(35f), 0) ?.apply { duration = 500 }
@@ -238,8 +244,8 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
         // layout that respects an explicit height.
         animation ?.addUpdateListener { animation ->
             val value = (animation ?.animatedValue as? Int) ?: 0
-            requireView().findViewById<TextView>(R.id.zq_content_engine_toast) ?.layoutParams ?.height = value
-            requireView().findViewById<TextView>(R.id.zq_content_engine_toast) ?.requestLayout()
+            view ?.findViewById<TextView>(R.id.zq_content_engine_toast) ?.layoutParams ?.height = value
+            view ?.findViewById<TextView>(R.id.zq_content_engine_toast) ?.requestLayout()
 
         }
         animation ?.start()
@@ -303,7 +309,8 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
 
                     override fun onFinished() {
                         Log.i(TAG, "加载数据完成 -- ")
-                        requireView().findViewById<SpringView>(R.id.zq_content_springview).onFinishFreshAndLoad()
+                        // The view is gone if the user left before the reply came.
+                        view?.findViewById<SpringView>(R.id.zq_content_springview)?.onFinishFreshAndLoad()
                         loadEnabled = true
                     }
 
@@ -397,7 +404,10 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                             e.printStackTrace()
                         }
 
-                        if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeGdt()) { // 腾讯
+                        if (position > dataList!!.size) {
+                            // A row past the end of the list gets no ad.
+                        }
+                        else if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeGdt()) { // 腾讯
                             // 加个占位
                             dataList ?.add(position, AdPlaceholder("gdt"))
 
@@ -444,7 +454,11 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                             e.printStackTrace()
                         }
 
-                        if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeGdt()) { // 腾讯
+                        if (previousCount - 1 + position !in 0..dataList!!.size) {
+                            // A row past the end of the list, or before the start of an empty
+                            // one, gets no ad.
+                        }
+                        else if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeGdt()) { // 腾讯
                             // 加个占位
                             dataList ?.add(previousCount - 1 + position, AdPlaceholder("gdt"))
 
@@ -559,8 +573,8 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
     }
 
     /**
-     * Each call replaces nativeMediaAd, and a successful load replaces nativeAd, so onResume,
-     * onPause and onDestroyView only reach the most recently loaded ad.
+     * Each call replaces nativeMediaAd, and a successful load replaces nativeAd, so onResume and
+     * onPause only reach the most recently loaded ad. Each loaded ad is also kept in loadedAds.
      */
     private fun loadGdtAd(dataPosition: Int, adsBean: ArticleListResponseEntity.AdsBean) {
         try {
@@ -571,6 +585,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                     try {
                         if (p0 != null && p0.size > 0) {
                             nativeAd = p0[0]
+                            loadedAds.add(p0[0])
                             if (nativeAd != null) {
                                 // Video preloading starts as soon as the ad data arrives, before
                                 // the placeholder is replaced.
@@ -641,6 +656,10 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
     }
 
     override fun onLoadmore() {
+        // While a load is running no second one is sent; its onFinished closes the footer.
+        if (!loadEnabled) {
+            return
+        }
         // Without a connection, no request is sent and loadEnabled is left unchanged.
         if (NetworkUtil.isConnected()) {
             val params = LinkedHashMap<String, String>()
@@ -651,6 +670,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
             requestArticles(false)
         } else {
             ToastUtils.showNoNetworkToast()
+            requireView().findViewById<SpringView>(R.id.zq_content_springview).onFinishFreshAndLoad()
         }
     }
 
@@ -667,6 +687,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
             requestArticles(true)
         } else {
             ToastUtils.showNoNetworkToast()
+            requireView().findViewById<SpringView>(R.id.zq_content_springview).onFinishFreshAndLoad()
         }
     }
 
@@ -730,7 +751,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                 page = 1
                 requireView().findViewById<RecyclerView>(R.id.zq_content_listview).scrollToPosition(0)
                 requireView().findViewById<SpringView>(R.id.zq_content_springview).postDelayed(Runnable {
-                    requireView().findViewById<SpringView>(R.id.zq_content_springview).callFresh()
+                    view?.findViewById<SpringView>(R.id.zq_content_springview)?.callFresh()
                 }, 100)
             }
         }
@@ -746,9 +767,10 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
         page = 1
         isFirstLoadData = false
         try {
-            // Only the last loaded GDT ad is destroyed here; earlier ones were already replaced in
+            // Every GDT ad loaded for this view is destroyed here, not only the last one in
             // nativeAd.
-            nativeAd ?.destroy()
+            loadedAds.forEach { it.destroy() }
+            loadedAds.clear()
             nativeMediaAd = null
         } catch (e: Exception) {
 

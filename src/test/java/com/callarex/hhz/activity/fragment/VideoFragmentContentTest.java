@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,6 +88,47 @@ public class VideoFragmentContentTest {
         assertEquals("1", next.getStringExtra("loadType"));
         TextView title = shownRow(rv, 12).itemView.findViewById(R.id.item_title);
         assertEquals(Color.parseColor("#999999"), title.getCurrentTextColor());
+    }
+
+    /**
+     * Offline, the first refresh closes its header again. Back online, a pull up loads the empty
+     * list: an ad row that is no number would fall before the list's start and gets no slot; the
+     * next ad gets its slot.
+     */
+    @Test
+    public void offlineRefreshClosesAndLoadMoreOnEmptyListSkipsAdRowBeforeIt() {
+        ZQFragmentContentTest.setAds(backend, "VIDEO_LIST", "[{ad_row:'',sdk_type:'2',ad_codeid:'b',image_model:'0'},{ad_row:'2',sdk_type:'2',ad_codeid:'b',image_model:'0'}]");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = cm.getActiveNetworkInfo();
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitUntil(() -> ((RecyclerView) a.findViewById(R.id.zq_content_listview)).getAdapter().getItemCount() > 0);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        openVideoTab();
+        Backend.waitUntil(() -> ShadowToast.showedToast("网络不可用，请检查网络设置"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, rv.getTop());
+        shadowOf(cm).setActiveNetworkInfo(on);
+        drag(a.findViewById(R.id.video_content_springview), 400, 0);
+        waitRows(rv, titles(backend, "videos", "103", "slot", "102", "101"));
+    }
+
+    /** Leaving the screen before the video tab's first refresh starts, or while it loads, does not crash. */
+    @Test
+    public void leavingWhileTheListLoads() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitUntil(() -> ((RecyclerView) c.get().findViewById(R.id.zq_content_listview)).getAdapter().getItemCount() > 0);
+        ((ViewGroup) c.get().findViewById(R.id.main_radio_group)).getChildAt(1).performClick();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ActivityController<MainActivity> d = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitUntil(() -> ((RecyclerView) d.get().findViewById(R.id.zq_content_listview)).getAdapter().getItemCount() > 0);
+        ((ViewGroup) d.get().findViewById(R.id.main_radio_group)).getChildAt(1).performClick();
+        RecyclerView list = d.get().findViewById(R.id.video_content_listview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        d.pause().stop().destroy();
+        Backend.waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        long end = System.currentTimeMillis() + 1200; // the banner's delayed hide comes after 1 s
+        Backend.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -187,6 +188,41 @@ public class ZQFragmentContentTest {
         assertEquals(11, rv.getAdapter().getItemCount());
         EventBus.getDefault().post(new RefreshEvent("article"));
         waitRows(titles(backend, "articles", "13", "12", "11", "slot", "10", "9", "8", "7", "6", "5", "4", "3"));
+    }
+
+    /**
+     * Offline, the first refresh closes its header again. Back online, a pull up loads the empty
+     * list: an ad row that is no number would fall before the list's start and gets no slot; the
+     * next ad gets its slot.
+     */
+    @Test
+    public void offlineRefreshClosesAndLoadMoreOnEmptyListSkipsAdRowBeforeIt() {
+        setAds(backend, "ART_LIST", "[{ad_row:'',sdk_type:'1',ad_appid:'a',ad_codeid:'c'},{ad_row:'2',sdk_type:'1',ad_appid:'a',ad_codeid:'c'}]");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo on = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        start();
+        Backend.waitUntil(() -> ShadowToast.showedToast("网络不可用，请检查网络设置"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, rv.getTop());
+        shadowOf(cm).setActiveNetworkInfo(on);
+        drag(a.findViewById(R.id.zq_content_springview), 400, 0);
+        waitRows(titles(backend, "articles", "12", "slot", "11", "10", "9", "8", "7", "6", "5", "4", "3"));
+    }
+
+    /** Leaving the screen before the first refresh starts, or while it loads, does not crash. */
+    @Test
+    public void leavingWhileTheListLoads() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        c = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = c.get().findViewById(R.id.zq_content_listview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        c.pause().stop().destroy();
+        Backend.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        long end = System.currentTimeMillis() + 1200; // the banner's delayed hide comes after 1 s
+        Backend.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test
