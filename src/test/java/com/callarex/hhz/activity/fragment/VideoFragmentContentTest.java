@@ -90,28 +90,6 @@ public class VideoFragmentContentTest {
         assertEquals(Color.parseColor("#999999"), title.getCurrentTextColor());
     }
 
-    /**
-     * Offline, the first refresh closes its header again. Back online, a pull up loads the empty
-     * list: an ad row that is no number would fall before the list's start and gets no slot; the
-     * next ad gets its slot.
-     */
-    @Test
-    public void offlineRefreshClosesAndLoadMoreOnEmptyListSkipsAdRowBeforeIt() {
-        ZQFragmentContentTest.setAds(backend, "VIDEO_LIST", "[{ad_row:'',sdk_type:'2',ad_codeid:'b',image_model:'0'},{ad_row:'2',sdk_type:'2',ad_codeid:'b',image_model:'0'}]");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo on = cm.getActiveNetworkInfo();
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.waitUntil(() -> ((RecyclerView) a.findViewById(R.id.zq_content_listview)).getAdapter().getItemCount() > 0);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        openVideoTab();
-        Backend.waitUntil(() -> ShadowToast.showedToast("网络不可用，请检查网络设置"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(0, rv.getTop());
-        shadowOf(cm).setActiveNetworkInfo(on);
-        drag(a.findViewById(R.id.video_content_springview), 400, 0);
-        waitRows(rv, titles(backend, "videos", "103", "slot", "102", "101"));
-    }
-
     /** Leaving the screen before the video tab's first refresh starts, or while it loads, does not crash. */
     @Test
     public void leavingWhileTheListLoads() {
@@ -131,8 +109,14 @@ public class VideoFragmentContentTest {
         Backend.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
+    /**
+     * Offline, the first refresh sends nothing and closes its header again. Back online, a pull up
+     * loads the empty list: an ad row that is no number would fall before the list's start and gets
+     * no slot; the next ad gets its slot. A failed refresh then shows the banner and keeps the list.
+     */
     @Test
-    public void offlineSendsNothingAndFailedRefreshShowsBanner() throws Exception {
+    public void offlineSendsNothingLoadMoreSkipsAdRowBeforeListAndFailedRefreshShowsBanner() throws Exception {
+        ZQFragmentContentTest.setAds(backend, "VIDEO_LIST", "[{ad_row:'',sdk_type:'2',ad_codeid:'b',image_model:'0'},{ad_row:'2',sdk_type:'2',ad_codeid:'b',image_model:'0'}]");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo on = cm.getActiveNetworkInfo();
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -143,11 +127,14 @@ public class VideoFragmentContentTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(0, rv.getTop());
         shadowOf(cm).setActiveNetworkInfo(on);
+        drag(a.findViewById(R.id.video_content_springview), 400, 0);
+        waitRows(rv, titles(backend, "videos", "103", "slot", "102", "101"));
         backend.server.stop();
         ((SpringView) a.findViewById(R.id.video_content_springview)).callFresh();
         TextView banner = a.findViewById(R.id.video_content_engine_toast);
         Backend.waitUntil(() -> "刷新太快了,休息一下吧".equals(banner.getText().toString()));
-        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(4, rv.getAdapter().getItemCount());
     }
 }

@@ -190,26 +190,6 @@ public class ZQFragmentContentTest {
         waitRows(titles(backend, "articles", "13", "12", "11", "slot", "10", "9", "8", "7", "6", "5", "4", "3"));
     }
 
-    /**
-     * Offline, the first refresh closes its header again. Back online, a pull up loads the empty
-     * list: an ad row that is no number would fall before the list's start and gets no slot; the
-     * next ad gets its slot.
-     */
-    @Test
-    public void offlineRefreshClosesAndLoadMoreOnEmptyListSkipsAdRowBeforeIt() {
-        setAds(backend, "ART_LIST", "[{ad_row:'',sdk_type:'1',ad_appid:'a',ad_codeid:'c'},{ad_row:'2',sdk_type:'1',ad_appid:'a',ad_codeid:'c'}]");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo on = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        start();
-        Backend.waitUntil(() -> ShadowToast.showedToast("网络不可用，请检查网络设置"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(0, rv.getTop());
-        shadowOf(cm).setActiveNetworkInfo(on);
-        drag(a.findViewById(R.id.zq_content_springview), 400, 0);
-        waitRows(titles(backend, "articles", "12", "slot", "11", "10", "9", "8", "7", "6", "5", "4", "3"));
-    }
-
     /** Leaving the screen before the first refresh starts, or while it loads, does not crash. */
     @Test
     public void leavingWhileTheListLoads() {
@@ -225,8 +205,14 @@ public class ZQFragmentContentTest {
         Backend.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
+    /**
+     * Offline, the first refresh sends nothing and closes its header again. Back online, a pull up
+     * loads the empty list: an ad row that is no number would fall before the list's start and gets
+     * no slot; the next ad gets its slot. A failed refresh then shows the banner and keeps the list.
+     */
     @Test
-    public void offlineSendsNothingAndFailedRefreshShowsBanner() throws Exception {
+    public void offlineSendsNothingLoadMoreSkipsAdRowBeforeListAndFailedRefreshShowsBanner() throws Exception {
+        setAds(backend, "ART_LIST", "[{ad_row:'',sdk_type:'1',ad_appid:'a',ad_codeid:'c'},{ad_row:'2',sdk_type:'1',ad_appid:'a',ad_codeid:'c'}]");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo on = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -235,11 +221,14 @@ public class ZQFragmentContentTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(0, rv.getTop());
         shadowOf(cm).setActiveNetworkInfo(on);
+        drag(a.findViewById(R.id.zq_content_springview), 400, 0);
+        waitRows(titles(backend, "articles", "12", "slot", "11", "10", "9", "8", "7", "6", "5", "4", "3"));
         backend.server.stop();
         ((com.liaoinstan.springview.widget.SpringView) a.findViewById(R.id.zq_content_springview)).callFresh();
         TextView banner = a.findViewById(R.id.zq_content_engine_toast);
         Backend.waitUntil(() -> "刷新太快了,休息一下吧".equals(banner.getText().toString()));
-        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(11, rv.getAdapter().getItemCount());
     }
 }
