@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the BackPwd web page. */
+/** The BackPwd web page. */
 @RunWith(RobolectricTestRunner.class)
 public class BackPwdActivityTest {
 

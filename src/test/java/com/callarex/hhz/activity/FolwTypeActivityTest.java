@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18: the flow types (L008) are listed and the picked one is handed back. */
+/** The flow types (L008) are listed and the picked one is handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class FolwTypeActivityTest {
 

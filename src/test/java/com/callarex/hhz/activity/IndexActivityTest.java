@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: version check, update dialog and auto login of IndexActivity. */
+/** Version check, update dialog and auto login of IndexActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 

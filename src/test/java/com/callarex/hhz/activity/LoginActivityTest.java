@@ -34,7 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 
-/** Job 15: account login, its checks and links. */
+/** Account login, its checks and links. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {

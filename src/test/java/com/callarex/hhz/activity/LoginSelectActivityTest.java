@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the login choice screen. */
+/** The login choice screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSelectActivityTest {
 

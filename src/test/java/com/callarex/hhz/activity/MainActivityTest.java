@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 5: the main screen with its tabs, back-press exit, device token and pending-work notification. */
+/** The main screen with its tabs, back-press exit, device token and pending-work notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

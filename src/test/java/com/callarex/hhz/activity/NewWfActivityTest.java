@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 19: a new work order opens the server's work-order page for its type. */
+/** A new work order opens the server's work-order page for its type. */
 @RunWith(RobolectricTestRunner.class)
 public class NewWfActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 21: the image download reports its progress in the text and a notification. */
+/** The image download reports its progress in the text and a notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NotifacationActivityTest.ProxiedHttpClient.class)
 public class NotifacationActivityTest {

@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 19: a work item opens its work-order page, from the list or from the pending-work notification. */
+/** A work item opens its work-order page, from the list or from the pending-work notification. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenWfActivityTest {
 

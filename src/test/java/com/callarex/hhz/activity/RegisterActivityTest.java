@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the Register web page. */
+/** The Register web page. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -21,7 +21,7 @@ import org.xutils.x;
 
 import java.util.List;
 
-/** Job 1: the host application starts the app through the Tinker stand-in. */
+/** The host application starts the app through the Tinker stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

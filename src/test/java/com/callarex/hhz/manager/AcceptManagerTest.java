@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 20: G2001 accepts a pending work item. */
+/** G2001 accepts a pending work item. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptManagerTest {
 

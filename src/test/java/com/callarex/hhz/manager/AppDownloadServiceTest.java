@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 23: the download notification's actions cancel it, switch the download, or remove the task. */
+/** The download notification's actions cancel it, switch the download, or remove the task. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadServiceTest {
 

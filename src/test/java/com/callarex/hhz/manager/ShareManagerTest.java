@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 20: C003 sends the first installed share app of the list the login stored. */
+/** C003 sends the first installed share app of the list the login stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
 

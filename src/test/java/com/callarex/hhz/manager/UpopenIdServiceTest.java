@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** Job 20: the service asks C006 who shared the installer found on storage, keeps it, and stops. */
+/** The service asks C006 who shared the installer found on storage, keeps it, and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class UpopenIdServiceTest {
 

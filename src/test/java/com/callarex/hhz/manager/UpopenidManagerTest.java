@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: C006 for a given installer name stores the sharer; no reply keeps what was stored. */
+/** C006 for a given installer name stores the sharer; no reply keeps what was stored. */
 @RunWith(RobolectricTestRunner.class)
 public class UpopenidManagerTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the WeChat callback screen. */
+/** The WeChat callback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 

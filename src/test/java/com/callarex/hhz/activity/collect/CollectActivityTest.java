@@ -63,7 +63,7 @@ public class CollectActivityTest {
         Backend.waitUntil(() -> activity.findViewById(id).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 10: favourites load page by page; a row opens its article page (comments) or web page; back. */
+    /** Favourites load page by page; a row opens its article page (comments) or web page; back. */
     @Test
     public void loadsPagesAndOpensArticles() {
         favourites("4", "1", "2", "3", "5", "6", "7", "8", "9", "10", "11", "12");

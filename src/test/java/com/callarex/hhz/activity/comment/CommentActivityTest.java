@@ -65,7 +65,7 @@ public class CommentActivityTest {
         return comments.stream().filter(c -> c.get("cid").getAsInt() == cid).findFirst().get();
     }
 
-    /** Job 11: the comments load; like once, then "already liked"; write one; a row opens its replies. */
+    /** The comments load; like once, then "already liked"; write one; a row opens its replies. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void likesWritesAndOpensReplies() throws Exception {

@@ -76,7 +76,7 @@ public class CommentTwoActivityTest {
         return backend.server.comments("1").stream().filter(c -> c.get("cid").getAsInt() == cid).findFirst().get().get("up").getAsInt();
     }
 
-    /** Job 12: the parent comment with avatar, its replies, and a posted reply on top as "刚刚". */
+    /** The parent comment with avatar, its replies, and a posted reply on top as "刚刚". */
     @Test
     public void showsParentAndRepliesAndPostsReply() {
         start(true);

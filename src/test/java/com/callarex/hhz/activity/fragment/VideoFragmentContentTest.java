@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Job 7: the video list on the main screen's second tab against the backend's VIDEO_LIST. */
+/** The video list on the main screen's second tab against the backend's VIDEO_LIST. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentContentTest {
 

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 6: the article list on the main screen against the backend's ART_LIST. */
+/** The article list on the main screen against the backend's ART_LIST. */
 @RunWith(RobolectricTestRunner.class)
 public class ZQFragmentContentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 4: the Baidu splash (coded SDK splash). */
+/** The Baidu splash (coded SDK splash). */
 @RunWith(RobolectricTestRunner.class)
 public class BDSplashActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: the GDT splash (default SDK splash). */
+/** The GDT splash (default SDK splash). */
 @RunWith(RobolectricTestRunner.class)
 public class GDTSplashActivityTest {
 

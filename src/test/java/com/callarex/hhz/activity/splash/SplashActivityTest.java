@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 3: the server's splash ad: picture, countdown, skip, click-through, reports. */
+/** The server's splash ad: picture, countdown, skip, click-through, reports. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 4: the Bytedance splash. */
+/** The Bytedance splash. */
 @RunWith(RobolectricTestRunner.class)
 public class TTSplashActivityTest {
 

@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: the in-app web page. */
+/** The in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 public class DoWebViewActivityTest {
 

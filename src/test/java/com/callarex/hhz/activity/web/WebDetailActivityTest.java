@@ -49,7 +49,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 8: the article page against the backend stand-in. */
+/** The article page against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebDetailActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the welcome screen asks for the splash ad and routes by the server's answer. */
+/** The welcome screen asks for the splash ad and routes by the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

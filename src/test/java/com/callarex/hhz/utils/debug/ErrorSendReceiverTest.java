@@ -31,7 +31,7 @@ import java.util.List;
 
 import javax.mail.internet.MimeMessage;
 
-/** Job 22: an error report goes out as a broadcast, is mailed to the developers and logged to the dated file. */
+/** An error report goes out as a broadcast, is mailed to the developers and logged to the dated file. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorSendReceiverTest {
 
