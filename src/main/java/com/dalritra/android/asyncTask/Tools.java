@@ -62,8 +62,8 @@ public class Tools {
 		return false;
 	}
 	
-	public static String getStringFormRes(Context owner, int string) {
-		return owner.getResources().getString(string);
+	public static String getStringFormRes(Context owner, int resId) {
+		return owner.getResources().getString(resId);
 	}
 
 	/**
@@ -83,8 +83,8 @@ public class Tools {
 			freshIntent.putExtra("command", "pause");
 			app.sendBroadcast(freshIntent);
 			Log.d("", "music paused");
-		} catch (Exception yy) {
-			yy.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -126,9 +126,9 @@ public class Tools {
 
 				// add vibrator in voice call
 				try {
-					int n = am.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
-					if (n == AudioManager.VIBRATE_SETTING_ON
-							|| (n == AudioManager.VIBRATE_SETTING_ONLY_SILENT && vol <= 0)) {
+					int vibrateSetting = am.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
+					if (vibrateSetting == AudioManager.VIBRATE_SETTING_ON
+							|| (vibrateSetting == AudioManager.VIBRATE_SETTING_ONLY_SILENT && vol <= 0)) {
 						Vibrator vibrator = (Vibrator) context
 								.getSystemService(Context.VIBRATOR_SERVICE);
 						vibrator.vibrate(new long[] { 1000, 50, 50, 100, 50}, 0);
