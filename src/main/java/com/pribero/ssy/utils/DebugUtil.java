@@ -26,10 +26,10 @@ public class DebugUtil {
 		}
 	}
 	
-	public static void e(Exception s) {
-		Log.e(TAG, s.getMessage(),s);
+	public static void e(Exception ex) {
+		Log.e(TAG, ex.getMessage(),ex);
 		if (nativeLogAble) {
-			NativeLog.getInstence().log(TAG, E, s);
+			NativeLog.getInstence().log(TAG, E, ex);
 		}
 	}
 	
