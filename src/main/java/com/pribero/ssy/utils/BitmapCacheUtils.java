@@ -363,10 +363,9 @@ public class BitmapCacheUtils
 			if(degress!=0){//判断图片旋转角度
 				Configuration config = context.getResources().getConfiguration();
 				if(config.orientation==Configuration.ORIENTATION_PORTRAIT){
-					int dress = Integer.valueOf(degress);
 					Matrix matrix = new Matrix();
 					matrix.reset();
-					matrix.postRotate(dress);
+					matrix.postRotate(degress);
 					// The rotated copy replaces the source, which is recycled.
 					tempBitmap = Bitmap.createBitmap(bp,0,0,bp.getWidth(),bp.getHeight(),matrix,true);
 					bp.recycle();
