@@ -431,7 +431,7 @@ public class BitmapCacheUtils
 				HttpURLConnection httpUrlConnection = (HttpURLConnection)u.openConnection();
 				httpUrlConnection.setRequestMethod("GET");
 				httpUrlConnection.setConnectTimeout(10000);
-				if (httpUrlConnection.getResponseCode() == 200) {
+				if (httpUrlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream input = httpUrlConnection.getInputStream();
 					DataInputStream dataIn = new DataInputStream(input);
 	
@@ -466,7 +466,7 @@ public class BitmapCacheUtils
 			HttpURLConnection httpUrlConnection = (HttpURLConnection)u.openConnection();
 			httpUrlConnection.setRequestMethod("GET");
 			httpUrlConnection.setConnectTimeout(10000);
-			if (httpUrlConnection.getResponseCode() == 200) {
+			if (httpUrlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream input = httpUrlConnection.getInputStream();
 				bitmap = BitmapFactory.decodeStream(new FlushedInputStream(input));
 				input.close();
