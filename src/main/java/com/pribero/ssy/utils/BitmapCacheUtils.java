@@ -528,14 +528,14 @@ public class BitmapCacheUtils
 		// Returns the input path unchanged when writing fails, otherwise the new file's path. The
 		// name ends in .jpg and the bytes are JPEG at quality 50. Names use a 12-hour hh with
 		// one-second resolution, so two saves can produce the same name.
-		String s = path; 
+		String resultPath = path; 
 		DateFormat df = new DateFormat();
-		String str = df.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)).toString()+".jpg"; 
-		File f2 = new File(Tools.get_file_path()); 
-		if (!f2.exists()){ 
-			f2.mkdirs(); 
+		String fileName = df.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)).toString()+".jpg"; 
+		File dir = new File(Tools.get_file_path()); 
+		if (!dir.exists()){ 
+			dir.mkdirs(); 
 		} 
-		File f  = new File(Tools.get_file_path() + str);
+		File f  = new File(Tools.get_file_path() + fileName);
 		try {
 			f.createNewFile();
 			FileOutputStream fOut = new FileOutputStream(f);
@@ -544,12 +544,12 @@ public class BitmapCacheUtils
 			fOut.close(); 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			return s;
+			return resultPath;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return s;
+			return resultPath;
 		} 
-		s = Tools.get_file_path()+str;
-		return s;
+		resultPath = Tools.get_file_path()+fileName;
+		return resultPath;
 	}
 }
