@@ -59,8 +59,8 @@ public class LogCollector {
                 boolean isWifiMode = LogCollectorUtility.isWifiConnected(mContext);
                 if (!isWifiMode) return;
             } else {
-                boolean isWifiMode = LogCollectorUtility.isConnected(mContext);
-                if (!isWifiMode) return;
+                boolean isConnected = LogCollectorUtility.isConnected(mContext);
+                if (!isConnected) return;
             }
             UploadLogManager.getInstance(mContext).uploadLogFile(sendManager);
         }
