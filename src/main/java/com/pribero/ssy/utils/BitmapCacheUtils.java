@@ -363,10 +363,9 @@ public class BitmapCacheUtils
 			if(degress!=0){//判断图片旋转角度
 				Configuration config = context.getResources().getConfiguration();
 				if(config.orientation==Configuration.ORIENTATION_PORTRAIT){
-					int dress = Integer.valueOf(degress);
 					Matrix matrix = new Matrix();
 					matrix.reset();
-					matrix.postRotate(dress);
+					matrix.postRotate(degress);
 					// The rotated copy replaces the source, which is recycled.
 					tempBitmap = Bitmap.createBitmap(bp,0,0,bp.getWidth(),bp.getHeight(),matrix,true);
 					bp.recycle();
@@ -432,7 +431,7 @@ public class BitmapCacheUtils
 				HttpURLConnection httpUrlConnection = (HttpURLConnection)u.openConnection();
 				httpUrlConnection.setRequestMethod("GET");
 				httpUrlConnection.setConnectTimeout(10000);
-				if (httpUrlConnection.getResponseCode() == 200) {
+				if (httpUrlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream input = httpUrlConnection.getInputStream();
 					DataInputStream dataIn = new DataInputStream(input);
 	
@@ -467,7 +466,7 @@ public class BitmapCacheUtils
 			HttpURLConnection httpUrlConnection = (HttpURLConnection)u.openConnection();
 			httpUrlConnection.setRequestMethod("GET");
 			httpUrlConnection.setConnectTimeout(10000);
-			if (httpUrlConnection.getResponseCode() == 200) {
+			if (httpUrlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream input = httpUrlConnection.getInputStream();
 				bitmap = BitmapFactory.decodeStream(new FlushedInputStream(input));
 				input.close();
@@ -529,14 +528,14 @@ public class BitmapCacheUtils
 		// Returns the input path unchanged when writing fails, otherwise the new file's path. The
 		// name ends in .jpg and the bytes are JPEG at quality 50. Names use a 12-hour hh with
 		// one-second resolution, so two saves can produce the same name.
-		String s = path; 
+		String resultPath = path; 
 		DateFormat df = new DateFormat();
-		String str = df.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)).toString()+".jpg"; 
-		File f2 = new File(Tools.get_file_path()); 
-		if (!f2.exists()){ 
-			f2.mkdirs(); 
+		String fileName = df.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)).toString()+".jpg"; 
+		File dir = new File(Tools.get_file_path()); 
+		if (!dir.exists()){ 
+			dir.mkdirs(); 
 		} 
-		File f  = new File(Tools.get_file_path() + str);
+		File f  = new File(Tools.get_file_path() + fileName);
 		try {
 			f.createNewFile();
 			FileOutputStream fOut = new FileOutputStream(f);
@@ -545,12 +544,12 @@ public class BitmapCacheUtils
 			fOut.close(); 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			return s;
+			return resultPath;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return s;
+			return resultPath;
 		} 
-		s = Tools.get_file_path()+str;
-		return s;
+		resultPath = Tools.get_file_path()+fileName;
+		return resultPath;
 	}
 }
