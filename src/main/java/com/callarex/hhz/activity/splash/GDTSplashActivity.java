@@ -290,7 +290,7 @@ public class GDTSplashActivity extends BaseActivity implements SplashADListener 
             }
 
             @Override
-            public void onFailed(Throwable throwable, boolean b) {
+            public void onFailed(Throwable throwable, boolean isOnCallback) {
                 Log.i("GDTSplashActivity", "onFailed: 广告上报失败" + ad_action);
             }
 

@@ -216,7 +216,7 @@ public class TTSplashActivity extends BaseActivity implements WeakHandler.Messag
             }
 
             @Override
-            public void onFailed(Throwable throwable, boolean b) {
+            public void onFailed(Throwable throwable, boolean isOnCallback) {
                 Log.i("GDTSplashActivity", "onFailed: 广告上报失败" + ad_action);
             }
 
