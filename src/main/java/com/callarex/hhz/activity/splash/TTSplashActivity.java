@@ -212,12 +212,12 @@ public class TTSplashActivity extends BaseActivity implements WeakHandler.Messag
         HttpClient.getInstance().send(paramss, new HttpClient.RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                Log.i("GDTSplashActivity", "onSuccess: 广告上报成功" + ad_action);
+                Log.i(TAG, "onSuccess: 广告上报成功" + ad_action);
             }
 
             @Override
             public void onFailed(Throwable throwable, boolean isOnCallback) {
-                Log.i("GDTSplashActivity", "onFailed: 广告上报失败" + ad_action);
+                Log.i(TAG, "onFailed: 广告上报失败" + ad_action);
             }
 
             @Override
