@@ -261,29 +261,29 @@ public class GDTSplashActivity extends BaseActivity implements SplashADListener 
         Log.i("GDTSplashActivity", "requestAdClickUpload: 广告上报-开屏-广点通");
         String openid = PrefStore.getString(MyApplication.Companion.getAppContext(), ApiConfig.apiParams.getOpenIdKey(), "");
 
-        AdUploadRequest keepPointRequest = new AdUploadRequest();
-        keepPointRequest.setAd_action(ad_action);
-        keepPointRequest.setAd_pos(ads_pos);
-        keepPointRequest.setAd_type(ad_type);
-        keepPointRequest.setImage_model(image_model);
-        keepPointRequest.setOpenid(openid);
+        AdUploadRequest adUploadRequest = new AdUploadRequest();
+        adUploadRequest.setAd_action(ad_action);
+        adUploadRequest.setAd_pos(ads_pos);
+        adUploadRequest.setAd_type(ad_type);
+        adUploadRequest.setImage_model(image_model);
+        adUploadRequest.setOpenid(openid);
 
-        BaseRequestEntity<AdUploadRequest> getOpenIdBaseRequestEntity = new BaseRequestEntity<>();
-        getOpenIdBaseRequestEntity.setVersion(ToastUtils.getVersion());
-        getOpenIdBaseRequestEntity.setPars(keepPointRequest);
+        BaseRequestEntity<AdUploadRequest> requestEntity = new BaseRequestEntity<>();
+        requestEntity.setVersion(ToastUtils.getVersion());
+        requestEntity.setPars(adUploadRequest);
 
         Gson gson = new Gson();
-        String mobileLoginRegistJson = gson.toJson(getOpenIdBaseRequestEntity);
+        String json = gson.toJson(requestEntity);
         // This URL is built for the log only. The request sends the same JSON as the "jdata"
         // parameter.
         LogUtils.log("广告上报", "广告上报url = " + AppUrl.Companion.getAPP_REQUEST_URL() +
-                "?opttype=AD_TOTAL&jdata=" + mobileLoginRegistJson);
+                "?opttype=AD_TOTAL&jdata=" + json);
 
-        RequestParams paramss = new RequestParams(AppUrl.Companion.getAPP_REQUEST_URL());
-        paramss.setHeader(ApiConfig.apiParams.getHeaderKey(), ApiConfig.apiParams.getHeaderValue());//增加头部
-        paramss.addBodyParameter(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getAdTotalOptType());
-        paramss.addBodyParameter("jdata", mobileLoginRegistJson);
-        HttpClient.getInstance().send(paramss, new HttpClient.RequestCallback() {
+        RequestParams params = new RequestParams(AppUrl.Companion.getAPP_REQUEST_URL());
+        params.setHeader(ApiConfig.apiParams.getHeaderKey(), ApiConfig.apiParams.getHeaderValue());//增加头部
+        params.addBodyParameter(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getAdTotalOptType());
+        params.addBodyParameter("jdata", json);
+        HttpClient.getInstance().send(params, new HttpClient.RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.i("GDTSplashActivity", "onSuccess: 广告上报成功" + ad_action);

@@ -187,29 +187,29 @@ public class TTSplashActivity extends BaseActivity implements WeakHandler.Messag
         Log.i("TTSplashActivity", "requestAdClickUpload: 广告上报-开屏-头条");
         String openid = PrefStore.getString(MyApplication.Companion.getAppContext(), ApiConfig.apiParams.getOpenIdKey(), "");
 
-        AdUploadRequest keepPointRequest = new AdUploadRequest();
-        keepPointRequest.setAd_action(ad_action);
-        keepPointRequest.setAd_pos(ads_pos);
-        keepPointRequest.setAd_type(ad_type);
-        keepPointRequest.setImage_model(image_model);
-        keepPointRequest.setOpenid(openid);
+        AdUploadRequest adUploadRequest = new AdUploadRequest();
+        adUploadRequest.setAd_action(ad_action);
+        adUploadRequest.setAd_pos(ads_pos);
+        adUploadRequest.setAd_type(ad_type);
+        adUploadRequest.setImage_model(image_model);
+        adUploadRequest.setOpenid(openid);
 
-        BaseRequestEntity<AdUploadRequest> getOpenIdBaseRequestEntity = new BaseRequestEntity<>();
-        getOpenIdBaseRequestEntity.setVersion(ToastUtils.getVersion());
-        getOpenIdBaseRequestEntity.setPars(keepPointRequest);
+        BaseRequestEntity<AdUploadRequest> requestEntity = new BaseRequestEntity<>();
+        requestEntity.setVersion(ToastUtils.getVersion());
+        requestEntity.setPars(adUploadRequest);
 
         Gson gson = new Gson();
-        String mobileLoginRegistJson = gson.toJson(getOpenIdBaseRequestEntity);
+        String json = gson.toJson(requestEntity);
 
-        RequestParams paramss = new RequestParams(AppUrl.Companion.getAPP_REQUEST_URL());
-        paramss.setHeader(ApiConfig.apiParams.getHeaderKey(), ApiConfig.apiParams.getHeaderValue());//增加头部
-        paramss.addBodyParameter(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getAdTotalOptType());
-        paramss.addBodyParameter("jdata", mobileLoginRegistJson);
+        RequestParams params = new RequestParams(AppUrl.Companion.getAPP_REQUEST_URL());
+        params.setHeader(ApiConfig.apiParams.getHeaderKey(), ApiConfig.apiParams.getHeaderValue());//增加头部
+        params.addBodyParameter(ApiConfig.apiParams.getOptTypeKey(), ApiConfig.apiParams.getAdTotalOptType());
+        params.addBodyParameter("jdata", json);
 
         LogUtils.log("广告上报", "广告上报url = " + AppUrl.Companion.getAPP_REQUEST_URL() +
-                "?opttype=AD_TOTAL&jdata=" + mobileLoginRegistJson);
+                "?opttype=AD_TOTAL&jdata=" + json);
 
-        HttpClient.getInstance().send(paramss, new HttpClient.RequestCallback() {
+        HttpClient.getInstance().send(params, new HttpClient.RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.i(TAG, "onSuccess: 广告上报成功" + ad_action);
