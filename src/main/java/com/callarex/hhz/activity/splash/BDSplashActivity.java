@@ -45,8 +45,8 @@ public class BDSplashActivity extends Activity {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                Log.i("RSplashActivity", "onAdFailed -- arg0 = " + arg0);
+            public void onAdFailed(String reason) {
+                Log.i("RSplashActivity", "onAdFailed -- reason = " + reason);
                 navigateAfterFailure();
             }
 
@@ -78,8 +78,8 @@ public class BDSplashActivity extends Activity {
 
         if (readyToNavigate)
         {
-            String s = UserUtils.getOpenId();
-            if (s.equals("")) {
+            String openId = UserUtils.getOpenId();
+            if (openId.equals("")) {
                 ArticleJumper.Companion.getInstance().jumpToLogin(BDSplashActivity.this);
             } else {
                 ArticleJumper.Companion.getInstance().jumpToMain(BDSplashActivity.this);
@@ -106,8 +106,8 @@ public class BDSplashActivity extends Activity {
     private void navigateAfterFailure()
     {
         //开启广告失败,直接跳转.
-        String s = UserUtils.getOpenId();
-        if (s.equals("")) {
+        String openId = UserUtils.getOpenId();
+        if (openId.equals("")) {
             ArticleJumper.Companion.getInstance().jumpToLogin(BDSplashActivity.this);
         } else {
             ArticleJumper.Companion.getInstance().jumpToMain(BDSplashActivity.this);
