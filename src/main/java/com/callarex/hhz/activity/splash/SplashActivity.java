@@ -87,7 +87,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
     /**
      * Reports the click action for the ad image, not for the skip button.
      */
-    private void reportSkipClick(){
+    private void reportAdClick(){
         //开屏广告点击上报
         AdReporter.getInstance().report(ApiConfig.apiParams.getReportAdType(),ApiConfig.apiParams.getReportImageModel(),ApiConfig.apiParams.getClickAction(),"",ApiConfig.apiParams.getReportSource());
     }
@@ -116,7 +116,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
         switch (v.getId()) {
             case R.id.splash_image:
                 if (adData != null) {
-                    reportSkipClick();
+                    reportAdClick();
                     Log.i(TAG, "onClick: mDataBean.getOpenType() = " + this.openType);
                     // The countdown keeps running while the link is open, so onFinish can still
                     // navigate. "0" opens an external browser; any other value opens the in-app
