@@ -114,9 +114,8 @@ class WelcomeActivity : BaseActivity() {
     }
 
     private fun allPermissionsGranted(grantResults: IntArray) : Boolean{
-        // -1 is PackageManager.PERMISSION_DENIED. An empty array, as when the request is
-        // interrupted, counts as all granted.
-        return !grantResults.any{ it == -1}
+        // An empty array, as when the request is interrupted, counts as all granted.
+        return !grantResults.any{ it == PackageManager.PERMISSION_DENIED}
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
