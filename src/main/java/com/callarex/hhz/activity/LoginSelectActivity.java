@@ -51,7 +51,7 @@ public class LoginSelectActivity extends BaseActivity {
 				ClipData myClip = ClipData.newPlainText("text", getResources()
 						.getString(R.string.QQNUM));
 				cmb.setPrimaryClip(myClip);
-				Toast.makeText(LoginSelectActivity.this, "已复制到剪贴板", 1)
+				Toast.makeText(LoginSelectActivity.this, "已复制到剪贴板", Toast.LENGTH_LONG)
 						.show();
 			} catch (Exception e) {
 

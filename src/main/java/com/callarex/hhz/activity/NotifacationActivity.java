@@ -91,7 +91,7 @@ public class NotifacationActivity extends Activity implements View.OnClickListen
 				builder.setContentText("下载失败..");
 				manager.notify(1, builder.build());
 				tv_progress.setVisibility(View.GONE);
-				Toast.makeText(NotifacationActivity.this, "下载失败", 0).show();
+				Toast.makeText(NotifacationActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
