@@ -33,13 +33,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	UltraApplication ultraApplication = null;
 	public Map<String, String> paramMap = new HashMap<String, String>();
 
-	private void handleIntent(Intent paramIntent) {
-		MyApplication.Companion.getMWXApi().handleIntent(paramIntent, this);
+	private void handleIntent(Intent intent) {
+		MyApplication.Companion.getMWXApi().handleIntent(intent, this);
 	}
 
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		ultraApplication = UltraApplication.getInstance();
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		handleIntent(getIntent());
 	}
 
