@@ -32,7 +32,7 @@ public class FlowTypeManager implements Runnable
 	public Map<String,String> paramMap = new HashMap<String,String>();
     private Handler mHandler;
 	private UltraApplication ultraApplication;	
-	List<FlowTypeMode> map = new ArrayList<FlowTypeMode>();
+	List<FlowTypeMode> flowTypes = new ArrayList<FlowTypeMode>();
 	
 
 	
@@ -69,7 +69,7 @@ public class FlowTypeManager implements Runnable
 	        	
 			}else{
 				result = errorMessage;
-				mHandler.sendMessage(mHandler.obtainMessage(2, map));
+				mHandler.sendMessage(mHandler.obtainMessage(2, flowTypes));
 				return;
 			}
             if (StringUtils.isNotBlank(result))
@@ -94,28 +94,28 @@ public class FlowTypeManager implements Runnable
 			    }
 			    if (returnData == null)
 			    {
-			        mHandler.sendMessage(mHandler.obtainMessage(2, map));
+			        mHandler.sendMessage(mHandler.obtainMessage(2, flowTypes));
 			        return;
 			    }
 			    Iterator it = returnData.iterator();
 			    while (it.hasNext())
 			    {
 			        JsonElement e = (JsonElement)it.next();
-			        FlowTypeMode field = gson.fromJson(e, FlowTypeMode.class);
+			        FlowTypeMode flowType = gson.fromJson(e, FlowTypeMode.class);
 			        
 			        // Items are appended to the instance list, so running the same instance again
 			        // adds to the entries from earlier runs.
-			        map.add(field);
+			        flowTypes.add(flowType);
 			    }
-			    mHandler.sendMessage(mHandler.obtainMessage(1, map));
+			    mHandler.sendMessage(mHandler.obtainMessage(1, flowTypes));
 		    	return ;
             }
-            mHandler.sendMessage(mHandler.obtainMessage(2, map));
+            mHandler.sendMessage(mHandler.obtainMessage(2, flowTypes));
 	     }
 		catch (Exception e)
         {
        	 e.printStackTrace();
-       	 mHandler.sendMessage(mHandler.obtainMessage(2, map));
+       	 mHandler.sendMessage(mHandler.obtainMessage(2, flowTypes));
         }
 	}
 }
