@@ -67,12 +67,12 @@ public class ShareManager implements Runnable
 			// The stored share id is a comma-separated list of encoded package names. Each one is
 			// decoded, and the first that ShareUtils reports as present is sent still encoded;
 			// when none matches, an empty string is sent.
-			String sharePackage = this.ultraApplication.getConfig().getUmengShareid();
+			String shareIds = this.ultraApplication.getConfig().getUmengShareid();
 			String sharepackage = "";
-			if(StringUtils.isNotEmpty(sharePackage)){
-				String[] PackageString =sharePackage.split(",");
+			if(StringUtils.isNotEmpty(shareIds)){
+				String[] encodedPackages =shareIds.split(",");
 				// 取第一个本机已安装的分享包名
-				for(String spackage:PackageString){
+				for(String spackage:encodedPackages){
 					CryptUtils cryptUtils = CryptUtils.getInstance("");
 					if(ShareUtils.getPackage(UltraApplication.getContext(), cryptUtils.decode(spackage))){
 						sharepackage = spackage;
