@@ -13,7 +13,7 @@ import java.util.Map;
  * config instead of going through a handler.
  */
 public class UpopenidManager implements Runnable {
-    private static final String TAG = LoginManager.class.getSimpleName();
+    private static final String TAG = UpopenidManager.class.getSimpleName();
     public Map<String, String> paramMap = new HashMap<String, String>();
     private UltraApplication ultraApplication;
 
