@@ -30,9 +30,9 @@ public class NewWfActivity extends WebViewBaeActivity {
         UltraApplication ultraApplication = UltraApplication.getInstance();
         String serverIp = ultraApplication.getConfig().getServerIp();
         String wfwebpath = ultraApplication.getConfig().getWfwebpath();
-        String token = "baseSchema=" + encodeParam(baseSchema) + "&bppTokenId=" + encodeParam(Contants.BppTokenId)
+        String query = "baseSchema=" + encodeParam(baseSchema) + "&bppTokenId=" + encodeParam(Contants.BppTokenId)
                 + "&modetype=mobile" + "&mode=NEW&isRefreshParent=false";
-        url = "http://" + serverIp + "/" + wfwebpath + "/ultrabpp/view.action?" + token;
+        url = "http://" + serverIp + "/" + wfwebpath + "/ultrabpp/view.action?" + query;
         super.initView();
         setTitle(wftype);
     }

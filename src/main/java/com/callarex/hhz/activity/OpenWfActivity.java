@@ -45,11 +45,11 @@ public class OpenWfActivity extends WebViewBaeActivity {
 		String serverIp = ultraApplication.getConfig().getServerIp();// 服务器IP
 		String wfwebpath = ultraApplication.getConfig().getWfwebpath();
 		// 拼路径
-		String token = "baseSchema=" + encodeParam(baseSchema) + "&baseID=" + encodeParam(baseID)
+		String query = "baseSchema=" + encodeParam(baseSchema) + "&baseID=" + encodeParam(baseID)
 				+ "&taskID=" + encodeParam(taskID) + "&bppTokenId=" + encodeParam(Contants.BppTokenId)
 				+ "&modetype=mobile" + "&mode=MODIFY&isRefreshParent=false";
 		url = "http://" + serverIp + "/" + wfwebpath
-				+ "/ultrabpp/view.action?" + token;
+				+ "/ultrabpp/view.action?" + query;
 		super.initView();
 		setTitle(wftype);
 
