@@ -1,26 +1,26 @@
 package com.callarex.hhz.net.response;
 
-import a.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * ret, err_code and return_msg start as "" rather than null, while datas starts null. Each String
- * setter passes the value and the tag "<set-?>" to j.c before assigning, and the setter for datas
+ * setter passes the value and the tag "<set-?>" to Intrinsics.checkParameterIsNotNull before assigning, and the setter for datas
  * does not. New String setters follow the same pattern.
  */
 public final class BottomMenuResponseEntity implements Serializable{
 
-        @c("ret")
+        @SerializedName("ret")
         private String ret = "";
-        @c("err_code")
+        @SerializedName("err_code")
         private String err_code = "";
-        @c("return_msg")
+        @SerializedName("return_msg")
         private String return_msg = "";
-        @c("datas")
+        @SerializedName("datas")
         private DatasBean datas;
 
     public final String getRet() {
@@ -28,7 +28,7 @@ public final class BottomMenuResponseEntity implements Serializable{
     }
 
     public final void setRet(String ret) {
-        j.c(ret, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(ret, "<set-?>");
         this.ret = ret;
     }
 
@@ -37,7 +37,7 @@ public final class BottomMenuResponseEntity implements Serializable{
     }
 
     public final void setErr_code(String err_code) {
-        j.c(err_code, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(err_code, "<set-?>");
         this.err_code = err_code;
     }
 
@@ -46,7 +46,7 @@ public final class BottomMenuResponseEntity implements Serializable{
     }
 
     public final void setReturn_msg(String return_msg) {
-        j.c(return_msg, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(return_msg, "<set-?>");
         this.return_msg = return_msg;
     }
 
@@ -62,19 +62,19 @@ public final class BottomMenuResponseEntity implements Serializable{
      * All nested beans and the menu list stay null until set. sign is an int and defaults to 0.
      */
     public static final class DatasBean implements Serializable {
-        @c("rbFloat")
+        @SerializedName("rbFloat")
         private RbFloatBean rbFloat;
-        @c("float")
+        @SerializedName("float")
         private FloatBean floatX;
-        @c("bottom")
+        @SerializedName("bottom")
         private BottomMenuBean bottom;
-        @c("version")
+        @SerializedName("version")
         private VersionBean version;
-        @c("popup")
+        @SerializedName("popup")
         private PopupBean popup;
-        @c("sign")
+        @SerializedName("sign")
         private int sign;
-        @c("menu")
+        @SerializedName("menu")
         private List<MenuBean> menu;
 
 
@@ -138,7 +138,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             this.sign = sign;
         }
 
-        @c("guide")
+        @SerializedName("guide")
         private GuideBean guide;
 
         public final GuideBean getGuide() {
@@ -154,11 +154,11 @@ public final class BottomMenuResponseEntity implements Serializable{
          * distinguishable from an explicit 0.
          */
         public static final class GuideBean implements Serializable {
-            @c(value = "xrhb")
+            @SerializedName(value = "xrhb")
             private int	xrhb = -1;
-            @c(value = "fxst")
+            @SerializedName(value = "fxst")
             private  int fxst = -1;
-            @c(value = "fxwz")
+            @SerializedName(value = "fxwz")
             private int fxwz = -1;
 
             public final int getXrhb() {
@@ -192,11 +192,11 @@ public final class BottomMenuResponseEntity implements Serializable{
          * others.
          */
         public static final class RbFloatBean implements Serializable {
-            @c("picUrl")
+            @SerializedName("picUrl")
             private String picUrl = "";
-            @c("linkUrl")
+            @SerializedName("linkUrl")
             private String linkUrl = "";
-            @c("display")
+            @SerializedName("display")
             private String display = "";
 
             public final String getPicUrl() {
@@ -204,7 +204,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setPicUrl(String picUrl) {
-                j.c(picUrl, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(picUrl, "<set-?>");
                 this.picUrl = picUrl;
             }
 
@@ -213,7 +213,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setLinkUrl(String linkUrl) {
-                j.c(linkUrl, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(linkUrl, "<set-?>");
                 this.linkUrl = linkUrl;
             }
 
@@ -222,17 +222,17 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setDisplay(String display) {
-                j.c(display, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(display, "<set-?>");
                 this.display = display;
             }
         }
 
         public static final class FloatBean implements Serializable {
-            @c("picUrl")
+            @SerializedName("picUrl")
             private String picUrl = "";
-            @c("linkUrl")
+            @SerializedName("linkUrl")
             private String linkUrl = "";
-            @c("display")
+            @SerializedName("display")
             private String display = "";
 
             public final String getPicUrl() {
@@ -240,7 +240,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setPicUrl(String picUrl) {
-                j.c(picUrl, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(picUrl, "<set-?>");
                 this.picUrl = picUrl;
             }
 
@@ -249,7 +249,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setLinkUrl(String linkUrl) {
-                j.c(linkUrl, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(linkUrl, "<set-?>");
                 this.linkUrl = linkUrl;
             }
 
@@ -258,17 +258,17 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setDisplay(String display) {
-                j.c(display, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(display, "<set-?>");
                 this.display = display;
             }
         }
 
         public static final class PopupBean implements Serializable {
-            @c("picUrl")
+            @SerializedName("picUrl")
             private String picUrl = "";
-            @c("linkUrl")
+            @SerializedName("linkUrl")
             private String linkUrl = "";
-            @c("display")
+            @SerializedName("display")
             private String display = "";
 
             public final String getPicUrl() {
@@ -276,7 +276,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setPicUrl(String picUrl) {
-                j.c(picUrl, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(picUrl, "<set-?>");
                 this.picUrl = picUrl;
             }
 
@@ -285,7 +285,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setLinkUrl(String linkUrl) {
-                j.c(linkUrl, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(linkUrl, "<set-?>");
                 this.linkUrl = linkUrl;
             }
 
@@ -294,7 +294,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setDisplay(String display) {
-                j.c(display, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(display, "<set-?>");
                 this.display = display;
             }
         }
@@ -304,13 +304,13 @@ public final class BottomMenuResponseEntity implements Serializable{
          * it carries is held as text, not as a boolean.
          */
         public static final class VersionBean implements Serializable {
-            @c("version")
+            @SerializedName("version")
             private String version = "";
-            @c("force")
+            @SerializedName("force")
             private String force = "";
-            @c("newapkpath")
+            @SerializedName("newapkpath")
             private String newapkpath = "";
-            @c("message")
+            @SerializedName("message")
             private String message = "";
 
             public final String getVersion() {
@@ -318,7 +318,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setVersion(String version) {
-                j.c(version, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(version, "<set-?>");
                 this.version = version;
             }
 
@@ -327,7 +327,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setForce(String force) {
-                j.c(force, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(force, "<set-?>");
                 this.force = force;
             }
 
@@ -336,7 +336,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setNewapkpath(String newapkpath) {
-                j.c(newapkpath, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(newapkpath, "<set-?>");
                 this.newapkpath = newapkpath;
             }
 
@@ -345,20 +345,20 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setMessage(String message) {
-                j.c(message, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(message, "<set-?>");
                 this.message = message;
             }
         }
 
 
         public static final class BottomMenuBean implements Serializable {
-            @c("npicUrl")
+            @SerializedName("npicUrl")
             private String npicUrl;
-            @c("bpicUrl")
+            @SerializedName("bpicUrl")
             private String bpicUrl;
-            @c("linkUrl")
+            @SerializedName("linkUrl")
             private String linkUrl;
-            @c("title")
+            @SerializedName("title")
             private String title;
             private int loadPic;
 
@@ -404,19 +404,19 @@ public final class BottomMenuResponseEntity implements Serializable{
         }
 
         /**
-         * All five fields start as "". isnone is a String, not a boolean. Every setter calls j.c
+         * All five fields start as "". isnone is a String, not a boolean. Every setter calls Intrinsics.checkParameterIsNotNull
          * with the value and "<set-?>" before assigning.
          */
         public static final class MenuBean implements Serializable {
-            @c("btitle")
+            @SerializedName("btitle")
             private String btitle = "";
-            @c("bpic")
+            @SerializedName("bpic")
             private String bpic = "";
-            @c("nonebpic")
+            @SerializedName("nonebpic")
             private String nonebpic = "";
-            @c("url")
+            @SerializedName("url")
             private String url = "";
-            @c("isnone")
+            @SerializedName("isnone")
             private String isnone = "";
 
 
@@ -425,7 +425,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setBtitle(String btitle) {
-                j.c(btitle, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(btitle, "<set-?>");
                 this.btitle = btitle;
             }
 
@@ -434,7 +434,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setBpic(String bpic) {
-                j.c(bpic, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(bpic, "<set-?>");
                 this.bpic = bpic;
             }
 
@@ -443,7 +443,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setNonebpic(String nonebpic) {
-                j.c(nonebpic, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(nonebpic, "<set-?>");
                 this.nonebpic = nonebpic;
             }
 
@@ -452,7 +452,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setUrl(String url) {
-                j.c(url, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(url, "<set-?>");
                 this.url = url;
             }
 
@@ -461,7 +461,7 @@ public final class BottomMenuResponseEntity implements Serializable{
             }
 
             public final void setIsnone(String isnone) {
-                j.c(isnone, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(isnone, "<set-?>");
                 this.isnone = isnone;
             }
         }

@@ -1,44 +1,44 @@
 package com.callarex.hhz.net.response;
 
-import a.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * All nine fields start as "" rather than null. Each setter passes the value and "<set-?>" to j.c
+ * All nine fields start as "" rather than null. Each setter passes the value and "<set-?>" to Intrinsics.checkParameterIsNotNull
  * before assigning, and new setters keep that order. No serialVersionUID is declared, so any field
  * change breaks reading older serialized instances.
  */
 public final class ShareInfoResponseEntity implements Serializable{
 
-        @c("invalidshare")
+        @SerializedName("invalidshare")
         private String invalidshare = "";
 
-        @c("shareappid")
+        @SerializedName("shareappid")
         private String shareappid = "";
 
-        @c("articlemodel")
+        @SerializedName("articlemodel")
         private String articlemodel = "";
 
-        @c("wxappid")
+        @SerializedName("wxappid")
         private String wxappid = "";
 
-        @c("sharecode")
+        @SerializedName("sharecode")
         private String sharecode = "";
 
-        @c("validshare")
+        @SerializedName("validshare")
         private String validshare = "";
 
-        @c("qqapkpath")
+        @SerializedName("qqapkpath")
         private String qqapkpath = "";
 
 
-    @c("validpath")
+    @SerializedName("validpath")
       private String validpath = "";
 
-        @c("wxappsecret")
+        @SerializedName("wxappsecret")
         private String wxappsecret = "";
 
     public final String getInvalidshare() {
@@ -46,7 +46,7 @@ public final class ShareInfoResponseEntity implements Serializable{
     }
 
     public final void setInvalidshare(String invalidshare) {
-        j.c(invalidshare, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(invalidshare, "<set-?>");
         this.invalidshare = invalidshare;
     }
 
@@ -55,7 +55,7 @@ public final class ShareInfoResponseEntity implements Serializable{
     }
 
     public final void setShareappid(String shareappid) {
-        j.c(shareappid, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(shareappid, "<set-?>");
         this.shareappid = shareappid;
     }
 
@@ -64,7 +64,7 @@ public final class ShareInfoResponseEntity implements Serializable{
     }
 
     public final void setArticlemodel(String articlemodel) {
-        j.c(articlemodel, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(articlemodel, "<set-?>");
         this.articlemodel = articlemodel;
     }
 
@@ -73,7 +73,7 @@ public final class ShareInfoResponseEntity implements Serializable{
     }
 
     public final void setWxappid(String wxappid) {
-        j.c(wxappid, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(wxappid, "<set-?>");
         this.wxappid = wxappid;
     }
 
@@ -82,7 +82,7 @@ public final class ShareInfoResponseEntity implements Serializable{
     }
 
     public final void setSharecode(String sharecode) {
-        j.c(sharecode, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(sharecode, "<set-?>");
         this.sharecode = sharecode;
     }
 
@@ -91,7 +91,7 @@ public final class ShareInfoResponseEntity implements Serializable{
     }
 
     public final void setValidshare(String validshare) {
-        j.c(validshare, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(validshare, "<set-?>");
         this.validshare = validshare;
     }
 
@@ -100,7 +100,7 @@ public final class ShareInfoResponseEntity implements Serializable{
     }
 
     public final void setQqapkpath(String qqapkpath) {
-        j.c(qqapkpath, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(qqapkpath, "<set-?>");
         this.qqapkpath = qqapkpath;
     }
 
@@ -109,7 +109,7 @@ public final class ShareInfoResponseEntity implements Serializable{
     }
 
     public final void setValidpath(String validpath) {
-        j.c(validpath, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(validpath, "<set-?>");
         this.validpath = validpath;
     }
 
@@ -118,7 +118,7 @@ public final class ShareInfoResponseEntity implements Serializable{
     }
 
     public final void setWxappsecret(String wxappsecret) {
-        j.c(wxappsecret, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(wxappsecret, "<set-?>");
         this.wxappsecret = wxappsecret;
     }
 }
