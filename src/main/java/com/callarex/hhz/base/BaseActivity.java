@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void initStatusBarColor(int colorId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, colorId));

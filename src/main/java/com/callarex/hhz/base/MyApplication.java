@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.support.multidex.MultiDex;
 import android.util.Log;
@@ -88,7 +89,7 @@ public final class MyApplication extends DefaultApplicationLike {
 
     private BackgroundAppManager backgroundAppManager;
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     public void onBaseContextAttached(Context base) {
         super.onBaseContextAttached(base);
@@ -101,7 +102,7 @@ public final class MyApplication extends DefaultApplicationLike {
         Beta.installTinker(this);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void registerActivityLifecycleCallback(Application.ActivityLifecycleCallbacks callbacks) {
         getApplication().registerActivityLifecycleCallbacks(callbacks);
     }
