@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 public class ShareUtils {
 
     /** True when the package is installed. */
-    public static boolean getPackage(Context context, String pkg) {
+    public static boolean isPackageInstalled(Context context, String pkg) {
         try {
             context.getPackageManager().getPackageInfo(pkg, 0);
             return true;

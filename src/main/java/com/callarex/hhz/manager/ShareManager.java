@@ -74,7 +74,7 @@ public class ShareManager implements Runnable
 				// 取第一个本机已安装的分享包名
 				for(String spackage:PackageString){
 					CryptUtils cryptUtils = CryptUtils.getInstance("");
-					if(ShareUtils.getPackage(UltraApplication.getContext(), cryptUtils.decode(spackage))){
+					if(ShareUtils.isPackageInstalled(UltraApplication.getContext(), cryptUtils.decode(spackage))){
 						sharepackage = spackage;
 						break;
 					}
