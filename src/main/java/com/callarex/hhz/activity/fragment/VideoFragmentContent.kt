@@ -222,25 +222,25 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
 
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                var pastVisiblesItems = 0
-                var visibleItemCount = 0
+                var lastVisible = 0
+                var firstVisible = 0
                 (recyclerView?.layoutManager as? LinearLayoutManager)?.let {
-                    // visibleItemCount holds the first visible position and pastVisiblesItems the
+                    // firstVisible holds the first visible position and lastVisible the
                     // last. Both stay 0 when the layout manager is not a LinearLayoutManager.
-                    visibleItemCount = it.findFirstVisibleItemPosition()
-                    pastVisiblesItems = it.findLastVisibleItemPosition()
+                    firstVisible = it.findFirstVisibleItemPosition()
+                    lastVisible = it.findLastVisibleItemPosition()
                 }
-                if (visibleItemCount <= pastVisiblesItems) {
+                if (firstVisible <= lastVisible) {
                     try {
-                        for (b in visibleItemCount..pastVisiblesItems) {
-                            if (dataList?.get(b) is NativeMediaADData && b < dataList?.size ?: 0) {
-                                val nativeAd = dataList?.get(b) as? NativeMediaADData
+                        for (position in firstVisible..lastVisible) {
+                            if (dataList?.get(position) is NativeMediaADData && position < dataList?.size ?: 0) {
+                                val nativeAd = dataList?.get(position) as? NativeMediaADData
                                 // Only video ads (pattern type 2) whose video has loaded get
                                 // scroll updates. Any exception in this loop is swallowed so
                                 // scrolling never fails.
                                 if (nativeAd != null && nativeAd.getAdPatternType() == 2) {//视频类广告
                                     if (nativeAd.isVideoLoaded()) {
-                                        nativeAd.onScroll(b, recyclerView)
+                                        nativeAd.onScroll(position, recyclerView)
                                     }
                                 }
                             }
@@ -380,39 +380,39 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
                 // Fresh items go on top of what is already shown, not in place of it.
                 dataList?.addAll(0, info.getDatas())
                 if (info.getAds() != null && info!!.getAds().size > 0) {
-                    var a = 0
+                    var adIndex = 0
                     for (bean in info.getAds()) {
-                        var b = 0
+                        var position = 0
                         try {
                             // On refresh, ad_row counts from 1 from the top of the list, so "3"
                             // becomes index 2. Values below 1 are clamped to 0, and a row that
-                            // fails to parse also leaves b at 0. Each insert shifts everything
+                            // fails to parse also leaves position at 0. Each insert shifts everything
                             // after it, so later ads land relative to the list as earlier inserts
                             // left it.
-                            b = Integer.parseInt(info.getAds().get(a).getAd_row()) - 1
-                            if (b < 0) {
-                                b = 0
+                            position = Integer.parseInt(info.getAds().get(adIndex).getAd_row()) - 1
+                            if (position < 0) {
+                                position = 0
                             }
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
-                        if (b > dataList!!.size) {
+                        if (position > dataList!!.size) {
                             // A row past the end of the list gets no ad.
                         } else if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_GDT) {
                             // The placeholder is inserted now and replaced when the SDK answers.
                             // The ad's index is fixed at this moment, so the callback can only
                             // trust that slot while it still holds a placeholder.
-                            dataList?.add(b, AdPlaceholder("gdt"))
-                            loadGdtAd(b, bean)
+                            dataList?.add(position, AdPlaceholder("gdt"))
+                            loadGdtAd(position, bean)
                         } else if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_SKIPPED) {
                         } else if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_SOGOU) {
-                            dataList?.add(b, AdPlaceholder("sg"))
-                            loadSogouAd(b, bean)
+                            dataList?.add(position, AdPlaceholder("sg"))
+                            loadSogouAd(position, bean)
                         } else if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_BAIDU) {
-                            dataList?.add(b, AdPlaceholder("bd"))
-                            loadBaiduAd(b, bean)
+                            dataList?.add(position, AdPlaceholder("bd"))
+                            loadBaiduAd(position, bean)
                         }
-                        a++
+                        adIndex++
                     }
                 } else {
                     mPrint(this, TAG, "没广告")
@@ -421,33 +421,33 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
             } else {
                 dataList?.addAll(info.getDatas())
                 if (info.getAds() != null && info!!.getAds().size > 0) {
-                    var a = 0
+                    var adIndex = 0
                     for (bean in info.getAds()) {
-                        var b = 0
+                        var row = 0
                         try {
-                            b = Integer.parseInt(info.getAds().get(a).getAd_row())
+                            row = Integer.parseInt(info.getAds().get(adIndex).getAd_row())
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
-                        if (oldCount - 1 + b !in 0..dataList!!.size) {
+                        if (oldCount - 1 + row !in 0..dataList!!.size) {
                             // A row past the end of the list, or before the start of an empty
                             // one, gets no ad.
                         } else if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_GDT) {
                             // On load more, ad_row counts from 1 within the new page. With
                             // oldCount 20 and ad_row "3", the index is 20 - 1 + 3 = 22, the third
                             // item of the appended page. There is no clamp here, unlike the
-                            // refresh branch, and a row that fails to parse leaves b at 0.
-                            dataList?.add(oldCount - 1 + b, AdPlaceholder("gdt"))
-                            loadGdtAd(oldCount - 1 + b, bean)
+                            // refresh branch, and a row that fails to parse leaves row at 0.
+                            dataList?.add(oldCount - 1 + row, AdPlaceholder("gdt"))
+                            loadGdtAd(oldCount - 1 + row, bean)
                         } else if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_SKIPPED) {
                         } else if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_SOGOU) {
-                            dataList?.add(oldCount - 1 + b, AdPlaceholder("sg"))
-                            loadSogouAd(oldCount - 1 + b, info.getAds().get(a))
+                            dataList?.add(oldCount - 1 + row, AdPlaceholder("sg"))
+                            loadSogouAd(oldCount - 1 + row, info.getAds().get(adIndex))
                         } else if (bean.getSdk_type() == ApiConfig.apiParams.SDK_TYPE_BAIDU) {
-                            dataList?.add(oldCount - 1 + b, AdPlaceholder("bd"))
-                            loadBaiduAd(oldCount - 1 + b, info.getAds().get(a))
+                            dataList?.add(oldCount - 1 + row, AdPlaceholder("bd"))
+                            loadBaiduAd(oldCount - 1 + row, info.getAds().get(adIndex))
                         }
-                        a++
+                        adIndex++
                     }
                 } else {
                     mPrint(this, TAG, "没广告")
