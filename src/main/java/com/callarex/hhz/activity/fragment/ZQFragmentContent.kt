@@ -292,12 +292,12 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
         x.http().post(
                 requestParams,
                 object : org.xutils.common.Callback.CommonCallback<String> {
-                    override fun onCancelled(c1: org.xutils.common.Callback.CancelledException?) {
+                    override fun onCancelled(cex: org.xutils.common.Callback.CancelledException?) {
 
                     }
 
-                    override fun onError(p0: Throwable?, p1: Boolean) {
-                        Log.i(TAG, "加载文章列表失败 ex = ${p0?.message}")
+                    override fun onError(ex: Throwable?, isOnCallback: Boolean) {
+                        Log.i(TAG, "加载文章列表失败 ex = ${ex?.message}")
                         if (isDown) {
                             showEngineToast(false, "刷新太快了,休息一下吧")
                             Handler().postDelayed({
@@ -493,13 +493,13 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
         try {
             val baiduNative = BaiduNative(mActivity, adsBean ?.ad_codeid + "",
                     object : BaiduNative.BaiduNativeNetworkListener {
-                        override fun onNativeFail(p0: NativeErrorCode?) {
-                            mPrint(this@ZQFragmentContent, TAG, "百度信息流 --> 请求失败 p0.declaringClass = " + p0?.declaringJavaClass + " p0.name = " + p0?.name + " , p0.ordinal = " + p0?.ordinal)
+                        override fun onNativeFail(errorCode: NativeErrorCode?) {
+                            mPrint(this@ZQFragmentContent, TAG, "百度信息流 --> 请求失败 p0.declaringClass = " + errorCode?.declaringJavaClass + " p0.name = " + errorCode?.name + " , p0.ordinal = " + errorCode?.ordinal)
                         }
 
-                        override fun onNativeLoad(p0: MutableList<NativeResponse>?) {
-                            if (p0 != null && p0.size > 0) {
-                                val baiduAdItem = BaiduAdItem(p0[0], adsBean ?.image_model)
+                        override fun onNativeLoad(list: MutableList<NativeResponse>?) {
+                            if (list != null && list.size > 0) {
+                                val baiduAdItem = BaiduAdItem(list[0], adsBean ?.image_model)
                                 // The size check guards against the list having shrunk or been
                                 // rebuilt before the asynchronous callback.
                                 if (dataList != null && dataList!!.size > 0 && dataList!!.size > dataPosition) {
@@ -562,9 +562,9 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                     }
                 }
 
-                override fun onFail(p0: Exception?) {
-                    super.onFail(p0)
-                    mPrint(this@ZQFragmentContent, TAG, "搜狗广告请求失败 p0 = " + p0?.message)
+                override fun onFail(error: Exception?) {
+                    super.onFail(error)
+                    mPrint(this@ZQFragmentContent, TAG, "搜狗广告请求失败 p0 = " + error?.message)
                 }
             })
         } catch (e: Exception) {
@@ -580,12 +580,12 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
         try {
 
             nativeMediaAd = NativeMediaAD(MyApplication.getAppContext() , "" + adsBean.ad_appid , "" + adsBean.ad_codeid, object : NativeMediaAD.NativeMediaADListener {
-                override fun onADLoaded(p0: MutableList<NativeMediaADData>?) {
-                    LogUtils.printArgs("广点通信息流" , "onADLoaded -- size = ${p0 ?.size}")
+                override fun onADLoaded(list: MutableList<NativeMediaADData>?) {
+                    LogUtils.printArgs("广点通信息流" , "onADLoaded -- size = ${list ?.size}")
                     try {
-                        if (p0 != null && p0.size > 0) {
-                            nativeAd = p0[0]
-                            loadedAds.add(p0[0])
+                        if (list != null && list.size > 0) {
+                            nativeAd = list[0]
+                            loadedAds.add(list[0])
                             if (nativeAd != null) {
                                 // Video preloading starts as soon as the ad data arrives, before
                                 // the placeholder is replaced.
@@ -597,7 +597,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                                         // placeholder. A pull-to-refresh that prepends items
                                         // before the callback arrives shifts the list, and the ad
                                         // is then dropped instead of overwriting an article.
-                                        dataList!![dataPosition] = p0!![0]
+                                        dataList!![dataPosition] = list!![0]
                                         adapter.notifyItemChanged(dataPosition)
                                     }
                                 }
@@ -609,32 +609,32 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                     }
                 }
 
-                override fun onADStatusChanged(p0: NativeMediaADData?) {
+                override fun onADStatusChanged(adData: NativeMediaADData?) {
                     LogUtils.print("广点通信息流" , "onADStatusChanged - ")
                     // clickedAdPosition is -1 after an article click and a list index after an ad
                     // click, so status updates are passed to the adapter only after an ad tap.
-                    if (p0 != null && clickedAdPosition != -1) {
-                        adapter.updateAdStatus(p0, clickedAdPosition) // 反馈状态
+                    if (adData != null && clickedAdPosition != -1) {
+                        adapter.updateAdStatus(adData, clickedAdPosition) // 反馈状态
                     }
                 }
 
-                override fun onADExposure(p0: NativeMediaADData?) {
+                override fun onADExposure(adData: NativeMediaADData?) {
                     LogUtils.print("广点通信息流" , "onADExposure - ")
                 }
 
-                override fun onADError(p0: NativeMediaADData?, p1: AdError?) {
-                    LogUtils.print("广点通信息流" , "NativeMediaADData - ${p1?.errorMsg}")
+                override fun onADError(adData: NativeMediaADData?, error: AdError?) {
+                    LogUtils.print("广点通信息流" , "NativeMediaADData - ${error?.errorMsg}")
                 }
 
-                override fun onADVideoLoaded(p0: NativeMediaADData?) {
+                override fun onADVideoLoaded(adData: NativeMediaADData?) {
                     LogUtils.print("广点通信息流" , "onADVideoLoaded - ")
                 }
 
-                override fun onNoAD(p0: AdError?) {
-                    LogUtils.print("广点通信息流" , "onNoAD - ${p0?.errorMsg}")
+                override fun onNoAD(error: AdError?) {
+                    LogUtils.print("广点通信息流" , "onNoAD - ${error?.errorMsg}")
                 }
 
-                override fun onADClicked(p0: NativeMediaADData?) {
+                override fun onADClicked(adData: NativeMediaADData?) {
                     LogUtils.print("广点通信息流" , "onADClicked - ")
                 }
             })
