@@ -442,42 +442,42 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                 if (resultEntity.ads != null && resultEntity.ads.size > 0) {
 
                     resultEntity.ads.forEachIndexed { index, adsBean ->
-                        var position: Int = 0
+                        var row: Int = 0
                         try {
                             val adRow = resultEntity.ads[index].ad_row
                             // Here ad_row is used without the -1 adjustment or the clamp. On a
                             // parse failure the offset is 0, which places the ad at previousCount
                             // - 1.
-                            position = Integer.parseInt(adRow)
+                            row = Integer.parseInt(adRow)
 
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
 
-                        if (previousCount - 1 + position !in 0..dataList!!.size) {
+                        if (previousCount - 1 + row !in 0..dataList!!.size) {
                             // A row past the end of the list, or before the start of an empty
                             // one, gets no ad.
                         }
                         else if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeGdt()) { // 腾讯
                             // 加个占位
-                            dataList ?.add(previousCount - 1 + position, AdPlaceholder("gdt"))
+                            dataList ?.add(previousCount - 1 + row, AdPlaceholder("gdt"))
 
-                            loadGdtAd(previousCount - 1 + position, adsBean)
+                            loadGdtAd(previousCount - 1 + row, adsBean)
                         }
                         else if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeIgnored()) {
                             // 此类型不展示
                         }
                         else if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeSogou()) { // 搜狗
                             // 加个占位
-                            dataList ?.add(previousCount - 1 + position, AdPlaceholder("sg"))
+                            dataList ?.add(previousCount - 1 + row, AdPlaceholder("sg"))
 
-                            loadSogouAd(previousCount - 1 + position, resultEntity.ads[index])
+                            loadSogouAd(previousCount - 1 + row, resultEntity.ads[index])
                         }
                         else if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeBaidu()) { // 百度
                             // 加个占位
-                            dataList ?.add(previousCount - 1 + position, AdPlaceholder("bd"))
+                            dataList ?.add(previousCount - 1 + row, AdPlaceholder("bd"))
 
-                            loadBaiduAd(previousCount - 1 + position, resultEntity.ads[index])
+                            loadBaiduAd(previousCount - 1 + row, resultEntity.ads[index])
                         }
                     }
                 } else {
