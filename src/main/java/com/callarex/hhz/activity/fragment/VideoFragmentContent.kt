@@ -101,7 +101,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
             adPosition = -1
             val bean = dataList?.get(position) as? ArticleListResponseEntity.DatasBean
             if (bean != null) {
-                (dataList?.get(position) as ArticleListResponseEntity.DatasBean).setReadOver(true)
+                bean.setReadOver(true)
                 adapter.notifyItemChanged(position)
                 val artUrl = "" + bean.getArt_url()
                 val artId = "" + bean.getArt_id()
@@ -308,7 +308,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
                             Log.i(TAG, "next == null ")
                         }
 
-                        if (info!!.getDatas() != null) {
+                        if (info.getDatas() != null) {
                             bindEntity(isRefresh, info)
                         } else {
                             // Every failed refresh shows the same banner and hides it after 1 s.
@@ -379,7 +379,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
                 }, 1000)
                 // Fresh items go on top of what is already shown, not in place of it.
                 dataList?.addAll(0, info.getDatas())
-                if (info.getAds() != null && info!!.getAds().size > 0) {
+                if (info.getAds() != null && info.getAds().size > 0) {
                     var adIndex = 0
                     for (bean in info.getAds()) {
                         var position = 0
@@ -420,7 +420,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
                 adapter.notifyDataSetChanged()
             } else {
                 dataList?.addAll(info.getDatas())
-                if (info.getAds() != null && info!!.getAds().size > 0) {
+                if (info.getAds() != null && info.getAds().size > 0) {
                     var adIndex = 0
                     for (bean in info.getAds()) {
                         var row = 0

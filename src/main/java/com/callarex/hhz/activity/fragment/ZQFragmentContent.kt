@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
@@ -548,7 +547,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
 
             // The client is rebuilt and stored on the activity for every Sogou slot, so the scroll
             // listener forwards scroll state to whichever client was created last.
-            mActivity?.getAdClient() ?.with(mActivity as FragmentActivity) ?.muti(0) ?.getAd(1, object : SimpleAdMutiRequestListener() {
+            mActivity?.getAdClient() ?.with(mActivity) ?.muti(0) ?.getAd(1, object : SimpleAdMutiRequestListener() {
                 override fun onComplete(list: MutableList<AdData>?) {
                     super.onComplete(list)
                     if (list != null && list.size > 0) {
@@ -597,7 +596,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                                         // placeholder. A pull-to-refresh that prepends items
                                         // before the callback arrives shifts the list, and the ad
                                         // is then dropped instead of overwriting an article.
-                                        dataList!![dataPosition] = list!![0]
+                                        dataList!![dataPosition] = list[0]
                                         adapter.notifyItemChanged(dataPosition)
                                     }
                                 }
@@ -716,7 +715,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
             // to an article row.
             clickedAdPosition = -1
             (dataList?.get(position) as? ArticleListResponseEntity.DatasBean) ?.let {
-                (dataList!![position] as ArticleListResponseEntity.DatasBean) .isReadOver = true
+                it.isReadOver = true
                 adapter.notifyItemChanged(position)
                 val art_url = "" + it.art_url
                 val art_id = "" + it.art_id
