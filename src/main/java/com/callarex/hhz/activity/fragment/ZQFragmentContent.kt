@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
@@ -292,12 +291,12 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
         x.http().post(
                 requestParams,
                 object : org.xutils.common.Callback.CommonCallback<String> {
-                    override fun onCancelled(c1: org.xutils.common.Callback.CancelledException?) {
+                    override fun onCancelled(cex: org.xutils.common.Callback.CancelledException?) {
 
                     }
 
-                    override fun onError(p0: Throwable?, p1: Boolean) {
-                        Log.i(TAG, "加载文章列表失败 ex = ${p0?.message}")
+                    override fun onError(ex: Throwable?, isOnCallback: Boolean) {
+                        Log.i(TAG, "加载文章列表失败 ex = ${ex?.message}")
                         if (isDown) {
                             showEngineToast(false, "刷新太快了,休息一下吧")
                             Handler().postDelayed({
@@ -442,42 +441,42 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                 if (resultEntity.ads != null && resultEntity.ads.size > 0) {
 
                     resultEntity.ads.forEachIndexed { index, adsBean ->
-                        var position: Int = 0
+                        var row: Int = 0
                         try {
                             val adRow = resultEntity.ads[index].ad_row
                             // Here ad_row is used without the -1 adjustment or the clamp. On a
                             // parse failure the offset is 0, which places the ad at previousCount
                             // - 1.
-                            position = Integer.parseInt(adRow)
+                            row = Integer.parseInt(adRow)
 
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
 
-                        if (previousCount - 1 + position !in 0..dataList!!.size) {
+                        if (previousCount - 1 + row !in 0..dataList!!.size) {
                             // A row past the end of the list, or before the start of an empty
                             // one, gets no ad.
                         }
                         else if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeGdt()) { // 腾讯
                             // 加个占位
-                            dataList ?.add(previousCount - 1 + position, AdPlaceholder("gdt"))
+                            dataList ?.add(previousCount - 1 + row, AdPlaceholder("gdt"))
 
-                            loadGdtAd(previousCount - 1 + position, adsBean)
+                            loadGdtAd(previousCount - 1 + row, adsBean)
                         }
                         else if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeIgnored()) {
                             // 此类型不展示
                         }
                         else if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeSogou()) { // 搜狗
                             // 加个占位
-                            dataList ?.add(previousCount - 1 + position, AdPlaceholder("sg"))
+                            dataList ?.add(previousCount - 1 + row, AdPlaceholder("sg"))
 
-                            loadSogouAd(previousCount - 1 + position, resultEntity.ads[index])
+                            loadSogouAd(previousCount - 1 + row, resultEntity.ads[index])
                         }
                         else if (adsBean.sdk_type == ApiConfig.apiParams.sdkTypeBaidu()) { // 百度
                             // 加个占位
-                            dataList ?.add(previousCount - 1 + position, AdPlaceholder("bd"))
+                            dataList ?.add(previousCount - 1 + row, AdPlaceholder("bd"))
 
-                            loadBaiduAd(previousCount - 1 + position, resultEntity.ads[index])
+                            loadBaiduAd(previousCount - 1 + row, resultEntity.ads[index])
                         }
                     }
                 } else {
@@ -493,13 +492,13 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
         try {
             val baiduNative = BaiduNative(mActivity, adsBean ?.ad_codeid + "",
                     object : BaiduNative.BaiduNativeNetworkListener {
-                        override fun onNativeFail(p0: NativeErrorCode?) {
-                            mPrint(this@ZQFragmentContent, TAG, "百度信息流 --> 请求失败 p0.declaringClass = " + p0?.declaringJavaClass + " p0.name = " + p0?.name + " , p0.ordinal = " + p0?.ordinal)
+                        override fun onNativeFail(errorCode: NativeErrorCode?) {
+                            mPrint(this@ZQFragmentContent, TAG, "百度信息流 --> 请求失败 p0.declaringClass = " + errorCode?.declaringJavaClass + " p0.name = " + errorCode?.name + " , p0.ordinal = " + errorCode?.ordinal)
                         }
 
-                        override fun onNativeLoad(p0: MutableList<NativeResponse>?) {
-                            if (p0 != null && p0.size > 0) {
-                                val baiduAdItem = BaiduAdItem(p0[0], adsBean ?.image_model)
+                        override fun onNativeLoad(list: MutableList<NativeResponse>?) {
+                            if (list != null && list.size > 0) {
+                                val baiduAdItem = BaiduAdItem(list[0], adsBean ?.image_model)
                                 // The size check guards against the list having shrunk or been
                                 // rebuilt before the asynchronous callback.
                                 if (dataList != null && dataList!!.size > 0 && dataList!!.size > dataPosition) {
@@ -548,7 +547,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
 
             // The client is rebuilt and stored on the activity for every Sogou slot, so the scroll
             // listener forwards scroll state to whichever client was created last.
-            mActivity?.getAdClient() ?.with(mActivity as FragmentActivity) ?.muti(0) ?.getAd(1, object : SimpleAdMutiRequestListener() {
+            mActivity?.getAdClient() ?.with(mActivity) ?.muti(0) ?.getAd(1, object : SimpleAdMutiRequestListener() {
                 override fun onComplete(list: MutableList<AdData>?) {
                     super.onComplete(list)
                     if (list != null && list.size > 0) {
@@ -562,9 +561,9 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                     }
                 }
 
-                override fun onFail(p0: Exception?) {
-                    super.onFail(p0)
-                    mPrint(this@ZQFragmentContent, TAG, "搜狗广告请求失败 p0 = " + p0?.message)
+                override fun onFail(error: Exception?) {
+                    super.onFail(error)
+                    mPrint(this@ZQFragmentContent, TAG, "搜狗广告请求失败 p0 = " + error?.message)
                 }
             })
         } catch (e: Exception) {
@@ -580,12 +579,12 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
         try {
 
             nativeMediaAd = NativeMediaAD(MyApplication.getAppContext() , "" + adsBean.ad_appid , "" + adsBean.ad_codeid, object : NativeMediaAD.NativeMediaADListener {
-                override fun onADLoaded(p0: MutableList<NativeMediaADData>?) {
-                    LogUtils.printArgs("广点通信息流" , "onADLoaded -- size = ${p0 ?.size}")
+                override fun onADLoaded(list: MutableList<NativeMediaADData>?) {
+                    LogUtils.printArgs("广点通信息流" , "onADLoaded -- size = ${list ?.size}")
                     try {
-                        if (p0 != null && p0.size > 0) {
-                            nativeAd = p0[0]
-                            loadedAds.add(p0[0])
+                        if (list != null && list.size > 0) {
+                            nativeAd = list[0]
+                            loadedAds.add(list[0])
                             if (nativeAd != null) {
                                 // Video preloading starts as soon as the ad data arrives, before
                                 // the placeholder is replaced.
@@ -597,7 +596,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                                         // placeholder. A pull-to-refresh that prepends items
                                         // before the callback arrives shifts the list, and the ad
                                         // is then dropped instead of overwriting an article.
-                                        dataList!![dataPosition] = p0!![0]
+                                        dataList!![dataPosition] = list[0]
                                         adapter.notifyItemChanged(dataPosition)
                                     }
                                 }
@@ -609,32 +608,32 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
                     }
                 }
 
-                override fun onADStatusChanged(p0: NativeMediaADData?) {
+                override fun onADStatusChanged(adData: NativeMediaADData?) {
                     LogUtils.print("广点通信息流" , "onADStatusChanged - ")
                     // clickedAdPosition is -1 after an article click and a list index after an ad
                     // click, so status updates are passed to the adapter only after an ad tap.
-                    if (p0 != null && clickedAdPosition != -1) {
-                        adapter.updateAdStatus(p0, clickedAdPosition) // 反馈状态
+                    if (adData != null && clickedAdPosition != -1) {
+                        adapter.updateAdStatus(adData, clickedAdPosition) // 反馈状态
                     }
                 }
 
-                override fun onADExposure(p0: NativeMediaADData?) {
+                override fun onADExposure(adData: NativeMediaADData?) {
                     LogUtils.print("广点通信息流" , "onADExposure - ")
                 }
 
-                override fun onADError(p0: NativeMediaADData?, p1: AdError?) {
-                    LogUtils.print("广点通信息流" , "NativeMediaADData - ${p1?.errorMsg}")
+                override fun onADError(adData: NativeMediaADData?, error: AdError?) {
+                    LogUtils.print("广点通信息流" , "NativeMediaADData - ${error?.errorMsg}")
                 }
 
-                override fun onADVideoLoaded(p0: NativeMediaADData?) {
+                override fun onADVideoLoaded(adData: NativeMediaADData?) {
                     LogUtils.print("广点通信息流" , "onADVideoLoaded - ")
                 }
 
-                override fun onNoAD(p0: AdError?) {
-                    LogUtils.print("广点通信息流" , "onNoAD - ${p0?.errorMsg}")
+                override fun onNoAD(error: AdError?) {
+                    LogUtils.print("广点通信息流" , "onNoAD - ${error?.errorMsg}")
                 }
 
-                override fun onADClicked(p0: NativeMediaADData?) {
+                override fun onADClicked(adData: NativeMediaADData?) {
                     LogUtils.print("广点通信息流" , "onADClicked - ")
                 }
             })
@@ -716,7 +715,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
             // to an article row.
             clickedAdPosition = -1
             (dataList?.get(position) as? ArticleListResponseEntity.DatasBean) ?.let {
-                (dataList!![position] as ArticleListResponseEntity.DatasBean) .isReadOver = true
+                it.isReadOver = true
                 adapter.notifyItemChanged(position)
                 val art_url = "" + it.art_url
                 val art_id = "" + it.art_id
