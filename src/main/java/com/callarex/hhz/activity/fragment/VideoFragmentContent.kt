@@ -476,8 +476,8 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
                     }
 
                     override fun onNativeFail(errorCode: NativeErrorCode?) {
-                        mPrint(this@VideoFragmentContent, TAG, "百度信息流 --> 请求失败 p0.declaringClass = " + errorCode?.declaringJavaClass +
-                            " p0.name = " + errorCode?.name + " , p0.ordinal = " + errorCode?.ordinal)
+                        mPrint(this@VideoFragmentContent, TAG, "百度信息流 --> 请求失败 errorCode.declaringClass = " + errorCode?.declaringJavaClass +
+                            " errorCode.name = " + errorCode?.name + " , errorCode.ordinal = " + errorCode?.ordinal)
                     }
                 })
             baiduNative.makeRequest(RequestParameters.Builder().downloadAppConfirmPolicy(1).build())
@@ -517,7 +517,7 @@ class VideoFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemC
                     }
 
                     override fun onFail(error: Exception?) {
-                        mPrint(this@VideoFragmentContent, TAG, "搜狗广告请求失败 p0 = " + error?.message)
+                        mPrint(this@VideoFragmentContent, TAG, "搜狗广告请求失败 error = " + error?.message)
                     }
                 })
             }

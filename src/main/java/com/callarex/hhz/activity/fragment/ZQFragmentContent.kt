@@ -493,7 +493,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
             val baiduNative = BaiduNative(mActivity, adsBean ?.ad_codeid + "",
                     object : BaiduNative.BaiduNativeNetworkListener {
                         override fun onNativeFail(errorCode: NativeErrorCode?) {
-                            mPrint(this@ZQFragmentContent, TAG, "百度信息流 --> 请求失败 p0.declaringClass = " + errorCode?.declaringJavaClass + " p0.name = " + errorCode?.name + " , p0.ordinal = " + errorCode?.ordinal)
+                            mPrint(this@ZQFragmentContent, TAG, "百度信息流 --> 请求失败 errorCode.declaringClass = " + errorCode?.declaringJavaClass + " errorCode.name = " + errorCode?.name + " , errorCode.ordinal = " + errorCode?.ordinal)
                         }
 
                         override fun onNativeLoad(list: MutableList<NativeResponse>?) {
@@ -563,7 +563,7 @@ class ZQFragmentContent : BaseFragment(), SpringView.OnFreshListener, OnItemClic
 
                 override fun onFail(error: Exception?) {
                     super.onFail(error)
-                    mPrint(this@ZQFragmentContent, TAG, "搜狗广告请求失败 p0 = " + error?.message)
+                    mPrint(this@ZQFragmentContent, TAG, "搜狗广告请求失败 error = " + error?.message)
                 }
             })
         } catch (e: Exception) {
