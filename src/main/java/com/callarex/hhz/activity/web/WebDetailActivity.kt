@@ -637,16 +637,16 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
     inner class PageClient : WebViewClient() {
         private val TAG = "WebDetail'$'Client"
 
-        override fun onPageStarted(p0: WebView?, url: String?, p2: Bitmap?) {
-            hybridAdManager.onPageStarted(p0, url, p2)
-            super.onPageStarted(p0, url, p2)
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            hybridAdManager.onPageStarted(view, url, favicon)
+            super.onPageStarted(view, url, favicon)
             Log.i(TAG, "onPageStarted url = $url")
         }
 
-        override fun onPageFinished(p0: WebView?, p1: String?) {
-            super.onPageFinished(p0, p1)
-            Log.i(TAG, "onPageFinished url = $p1")
-            hybridAdManager.injectJavaScriptBridge(p0)
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            Log.i(TAG, "onPageFinished url = $url")
+            hybridAdManager.injectJavaScriptBridge(view)
 
             val guideStatus = MyApplication.mGuideArtInfo
             //读取之前的任务
@@ -663,20 +663,20 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
             }
         }
 
-        override fun onReceivedError(p0: WebView?, p1: Int, p2: String?, p3: String?) {
-            hybridAdManager.onReceivedError(p0, p1, p2, p3)
-            super.onReceivedError(p0, p1, p2, p3)
+        override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+            hybridAdManager.onReceivedError(view, errorCode, description, failingUrl)
+            super.onReceivedError(view, errorCode, description, failingUrl)
         }
 
-        override fun shouldOverrideUrlLoading(p0: WebView?, p1: String?): Boolean {
-            if (hybridAdManager.shouldOverrideUrlLoading(p0,p1)){
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            if (hybridAdManager.shouldOverrideUrlLoading(view,url)){
                 return true
             }
             try {
-                if (p1 != null && p1 != loadUrl) {
-                    if (p1.contains("bfzyap=1")) {
-                        if (p1.indexOf("?") > 0) {
-                            val param: String = p1.substring(p1.indexOf("?") + 1, p1.length)
+                if (url != null && url != loadUrl) {
+                    if (url.contains("bfzyap=1")) {
+                        if (url.indexOf("?") > 0) {
+                            val param: String = url.substring(url.indexOf("?") + 1, url.length)
                             var paramMap: MutableMap<String, String>? = UserUtils.parseParams(param)
                             if (paramMap != null && paramMap.size > 0) {
                                 // 解析链接中的文章参数
@@ -705,7 +705,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
                                     if (allowcomment == "1") {
                                         LogUtils.logInfo(TAG, "允许评论")
                                         ArticleJumper.getInstance().openArticleComment(this@WebDetailActivity
-                                                , p1
+                                                , url
                                                 , articleID
                                                 , articlevideo
                                                 , requestID
@@ -714,27 +714,27 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
                                         return true
                                     } else {
                                         LogUtils.logInfo(TAG, "不允许评论")
-                                        ArticleJumper.getInstance().openUrl(this@WebDetailActivity, p1)
+                                        ArticleJumper.getInstance().openUrl(this@WebDetailActivity, url)
                                         return true
                                     }
                                 }
                             }
                         }
                     } else {
-                        LogUtils.logInfo(TAG, "不是自己的url = $p1")
-                        ArticleJumper.getInstance().openUrl(this@WebDetailActivity, p1)
+                        LogUtils.logInfo(TAG, "不是自己的url = $url")
+                        ArticleJumper.getInstance().openUrl(this@WebDetailActivity, url)
                         return true
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                return super.shouldOverrideUrlLoading(p0, p1)
+                return super.shouldOverrideUrlLoading(view, url)
             }
-            return super.shouldOverrideUrlLoading(p0, p1)
+            return super.shouldOverrideUrlLoading(view, url)
         }
 
-        override fun onReceivedSslError(p0: WebView?, sslErrorHandler: SslErrorHandler?, p2: SslError?) {
-            super.onReceivedSslError(p0, sslErrorHandler, p2)
+        override fun onReceivedSslError(view: WebView?, sslErrorHandler: SslErrorHandler?, error: SslError?) {
+            super.onReceivedSslError(view, sslErrorHandler, error)
             // 证书错误时停止加载
             sslErrorHandler?.cancel()
         }
