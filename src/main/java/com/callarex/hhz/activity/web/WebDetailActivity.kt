@@ -594,15 +594,15 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
 
         override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
             try {
-                val dialog = AlertDialog.Builder(this@WebDetailActivity)
-                dialog.setTitle("温馨提示")
-                dialog.setMessage(message + "")
-                dialog.setCancelable(false)
-                dialog.setNegativeButton("确定") { p0, p1 ->
-                    p0?.dismiss()
+                val builder = AlertDialog.Builder(this@WebDetailActivity)
+                builder.setTitle("温馨提示")
+                builder.setMessage(message + "")
+                builder.setCancelable(false)
+                builder.setNegativeButton("确定") { dialog, which ->
+                    dialog?.dismiss()
                     result?.cancel()
                 }
-                val alertDialog = dialog.create()
+                val alertDialog = builder.create()
                 if (alertDialog != null && !alertDialog.isShowing) alertDialog.show()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -612,19 +612,19 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
 
         override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
             try {
-                val dialog = AlertDialog.Builder(this@WebDetailActivity)
-                dialog.setTitle("温馨提示")
-                dialog.setMessage(message + "")
-                dialog.setCancelable(false)
-                dialog.setNegativeButton("取消") { p0, p1 ->
-                    p0?.dismiss()
+                val builder = AlertDialog.Builder(this@WebDetailActivity)
+                builder.setTitle("温馨提示")
+                builder.setMessage(message + "")
+                builder.setCancelable(false)
+                builder.setNegativeButton("取消") { dialog, which ->
+                    dialog?.dismiss()
                     result?.cancel()
                 }
-                dialog.setPositiveButton("确定") { p0, p1 ->
-                    p0?.dismiss()
+                builder.setPositiveButton("确定") { dialog, which ->
+                    dialog?.dismiss()
                     result?.confirm()
                 }
-                val alertDialog = dialog.create()
+                val alertDialog = builder.create()
                 if (alertDialog != null && !alertDialog.isShowing) alertDialog.show()
             } catch (e: Exception) {
                 e.printStackTrace()
