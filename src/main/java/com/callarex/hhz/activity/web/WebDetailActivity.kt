@@ -157,7 +157,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
         exitAnimation.duration = 600
         exitAnimation.fillAfter = true
 
-        val mGuildController = com.app.hubert.guide.model.HighlightOptions.Builder()
+        val highlightOptions = com.app.hubert.guide.model.HighlightOptions.Builder()
                 .setRelativeGuide(com.app.hubert.guide.model.RelativeGuide(R.layout.layout_guide_art_info, 3, -160))
                 .setOnClickListener(View.OnClickListener {
                     showShareDialog()
@@ -166,7 +166,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
 
 
         val mOverlay = com.app.hubert.guide.model.GuidePage.newInstance()
-                .addHighLightWithOptions(findViewById<ImageView>(R.id.web_art_detail_share_image), mGuildController )
+                .addHighLightWithOptions(findViewById<ImageView>(R.id.web_art_detail_share_image), highlightOptions )
                 .setBackgroundColor(Color.parseColor("#50000000"))
                 .setEnterAnimation(enterAnimation)
                 .setExitAnimation(exitAnimation)
@@ -465,7 +465,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
                 LogUtils.logInfo(TAG, "添加 $publishType 级评论 result = $result")
                 when (publishType) {
                     1 -> { // 发表一级评论
-                        refreshCommentList2(result)
+                        pushCommentToJs(result)
                     }
                     2 -> { // 回复某自己的评论
                         pushReplyToJs(result, topCommentId)
@@ -488,7 +488,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
     /**
      * 将一级评论信息slidepage页面刷新一级评论列表
      */
-    private fun refreshCommentList2(response: String?) {
+    private fun pushCommentToJs(response: String?) {
         val commentEntity = Gson().fromJson(response, CommentListOneResponse::class.java)
         if (commentEntity != null && commentEntity.ret == "ok" && commentEntity.datas != null) {
             // 评论更新数量
