@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
@@ -158,7 +159,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
         exitAnimation.fillAfter = true
 
         val highlightOptions = com.app.hubert.guide.model.HighlightOptions.Builder()
-                .setRelativeGuide(com.app.hubert.guide.model.RelativeGuide(R.layout.layout_guide_art_info, 3, -160))
+                .setRelativeGuide(com.app.hubert.guide.model.RelativeGuide(R.layout.layout_guide_art_info, Gravity.LEFT, -160))
                 .setOnClickListener(View.OnClickListener {
                     showShareDialog()
                 }).build()
