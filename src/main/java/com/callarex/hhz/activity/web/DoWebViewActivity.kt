@@ -46,7 +46,7 @@ class DoWebViewActivity : BaseActivity() {
     private lateinit var webView: WebView
     private var pushFlag: Int = 0//是否为推送消息，2为推送消息
     private lateinit var cacheUrlList: MutableList<String>
-    private var dbHelper: KeywordDao? = null
+    private var keywordDao: KeywordDao? = null
     private var uploadMessage: ValueCallback<Uri>? = null
     private var uploadMessageAboveL: ValueCallback<Array<Uri>>? = null
     private val TAG = "DoWebViewActivity"
@@ -68,7 +68,7 @@ class DoWebViewActivity : BaseActivity() {
         pushFlag = intent.getIntExtra("pushFlag", 0)
 
         val dbManager = DbManager.getInstance()
-        dbHelper = dbManager.keywordDao
+        keywordDao = dbManager.keywordDao
 
         findViewById<LinearLayout>(R.id.tool_bar_back_layout).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.tool_bar_back_layout).setOnClickListener(this)
@@ -94,14 +94,14 @@ class DoWebViewActivity : BaseActivity() {
         webView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             // 监听下载功能，当用户点击下载链接的时候，会调用这里，url即代表点击的下载链接
             Log.i(TAG, "下载监听mimetype = $mimetype , url = $url")
-            if (dbHelper?.keywords != null) {
+            if (keywordDao?.keywords != null) {
                 val containList: MutableList<String> = arrayListOf()
                 var titleStr = ""
                 if (findViewById<TextView>(R.id.tool_bar_title) != null) {
                     val tvMid = findViewById<TextView>(R.id.tool_bar_title)
                     titleStr = tvMid.text.toString()
                 }
-                val keywords = dbHelper?.keywords
+                val keywords = keywordDao?.keywords
                 if (keywords != null) {
                     val split = keywords!!.split(",")
                     split.forEachIndexed { index, keywordStr ->
