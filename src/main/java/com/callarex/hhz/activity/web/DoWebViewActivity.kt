@@ -154,7 +154,7 @@ class DoWebViewActivity : BaseActivity() {
             //将domain设置为key中的value
             cookieManager.setCookie(loadUrl, "domain=" + AppUrl.COMDOMAIN)
             // 5.0以下需用CookieSyncManager同步，5.0及以上直接flush
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(this)
                 CookieSyncManager.getInstance().sync()
             } else {
