@@ -103,7 +103,7 @@ class DoWebViewActivity : BaseActivity() {
                 }
                 val keywords = keywordDao?.keywords
                 if (keywords != null) {
-                    val split = keywords!!.split(",")
+                    val split = keywords.split(",")
                     split.forEachIndexed { index, keywordStr ->
                         if (titleStr.contains(keywordStr)) {
                             containList.add(keywordStr)
@@ -296,7 +296,7 @@ class DoWebViewActivity : BaseActivity() {
             super.onReceivedTitle(view, title)
             val tvMid = findViewById<TextView>(R.id.tool_bar_title)
             if (tvMid != null) {
-                tvMid!!.text = title
+                tvMid.text = title
             }
         }
 
@@ -309,8 +309,8 @@ class DoWebViewActivity : BaseActivity() {
                 builder.setNegativeButton("取消", ConfirmCancelListener(result))
                 builder.setPositiveButton("确定", ConfirmOkListener(result))
                 val dialog = builder.create()
-                if (dialog != null && !dialog!!.isShowing()) {
-                    dialog!!.show()
+                if (dialog != null && !dialog.isShowing()) {
+                    dialog.show()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -327,8 +327,8 @@ class DoWebViewActivity : BaseActivity() {
                 builder.setCancelable(false)
                 builder.setNegativeButton("确定", AlertCancelListener(result))
                 val dialog = builder.create()
-                if (dialog != null && !dialog!!.isShowing()) {
-                    dialog!!.show()
+                if (dialog != null && !dialog.isShowing()) {
+                    dialog.show()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
