@@ -92,15 +92,15 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
         LogUtils.d(TAG, "请求收藏列表 url = ${AppUrl.APP_REQUEST_URL}?opttype=STORE_GET&jdata=$request")
 
         x.http().post(params, object : Callback.CommonCallback<String>{
-            override fun onSuccess(s: String?) {
-                handleResponse(s)
+            override fun onSuccess(result: String?) {
+                handleResponse(result)
             }
 
-            override fun onCancelled(c: Callback.CancelledException?) {
+            override fun onCancelled(cex: Callback.CancelledException?) {
             }
 
             // Switches to the empty view even when earlier pages are already on screen.
-            override fun onError(e: Throwable?, z: Boolean) {
+            override fun onError(ex: Throwable?, isOnCallback: Boolean) {
                 collect_no_data_layout.visibility = View.VISIBLE
                 collect_data_list_layout.visibility = View.GONE
                 collect_springview.onFinishFreshAndLoad()
