@@ -115,18 +115,18 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
                 LogUtils.d(TAG, "请求收藏 result = $result")
                 // Gson gives null for a null or empty body. In that case only the footer is
                 // finished.
-                val mJson = Gson().fromJson(result, ArticleListResponseEntity::class.java)
-                if (mJson != null){
-                    if (mJson.ret == "ok"){
+                val response = Gson().fromJson(result, ArticleListResponseEntity::class.java)
+                if (response != null){
+                    if (response.ret == "ok"){
                         // With next present but next.page null, the concatenation stores the text
                         // "null".
-                        if (mJson.next != null){
-                            this@CollectActivity.page = ""+mJson.next?.page
+                        if (response.next != null){
+                            this@CollectActivity.page = ""+response.next?.page
                         }
 
                         // The empty view appears only when nothing has been loaded yet. A later
                         // empty page leaves the existing list visible.
-                        if (mArtListData.size == 0 && (mJson.datas == null || mJson.datas?.size == 0)){
+                        if (mArtListData.size == 0 && (response.datas == null || response.datas?.size == 0)){
                             collect_no_data_layout.visibility = View.VISIBLE
                             collect_data_list_layout.visibility = View.GONE
                             collect_springview.onFinishFreshAndLoad()
@@ -135,7 +135,7 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
 
                         collect_no_data_layout.visibility = View.GONE
                         collect_data_list_layout.visibility = View.VISIBLE
-                        addArticles(mJson.datas)
+                        addArticles(response.datas)
                     } else {
                         // A non-"ok" reply is treated as the end of the list. Items already loaded
                         // stay visible.
@@ -146,7 +146,7 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
                             collect_no_data_layout.visibility = View.GONE
                             collect_data_list_layout.visibility = View.VISIBLE
                         }
-                        ToastUtils.showToast("没有更多收藏啦..."+mJson.return_msg)
+                        ToastUtils.showToast("没有更多收藏啦..."+response.return_msg)
                     }
                 }
                 collect_springview.onFinishFreshAndLoad()
