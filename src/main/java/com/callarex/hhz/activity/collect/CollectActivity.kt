@@ -192,11 +192,11 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
         val art_id = "" + item.art_id
         val artVideo = item.art_classify
         val reqId = "" + item.req_id
-        val allowShare = "" + item.allow_comment
+        val allowComment = "" + item.allow_comment
         val art_typeId = "" + item.art_typeid
 
         // Articles that allow comments open the detail page, the rest open the plain web view
-        if(allowShare == "1") {
+        if(allowComment == "1") {
             ArticleJumper.getInstance().openArticleDetail(this@CollectActivity,art_url,art_id,artVideo,reqId,art_typeId)
         } else {
             ArticleJumper.getInstance()
