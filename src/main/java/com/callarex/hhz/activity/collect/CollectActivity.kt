@@ -61,7 +61,7 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
         collect_listview.layoutManager = LinearLayoutManager(this)
         collect_listview.addItemDecoration(MyDividerItemDecoration(this, LinearLayout.VERTICAL))
         mArtAdapter = ArticleAdapter2(this, mArtListData)
-        mArtAdapter!!.setOnItemClickListener(this)
+        mArtAdapter.setOnItemClickListener(this)
         collect_listview.adapter = mArtAdapter
 
         // Only the bottom gesture is enabled, which is why onRefresh is empty.
@@ -159,7 +159,7 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
      */
     private fun addArticles(datas: List<ArticleListResponseEntity.DatasBean>?) {
         if (datas != null){
-            mArtListData!!.addAll(datas)
+            mArtListData.addAll(datas)
             mArtAdapter.notifyDataSetChanged()
         }
     }
@@ -179,9 +179,9 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
      * The list holds Any, so stale positions and non-DatasBean entries are skipped.
      */
     override fun onItemClick(view: View?, position: Int) {
-        if (position >= mArtListData!!.size) return
-        if (mArtListData!![position] !is ArticleListResponseEntity.DatasBean) return
-        val item = mArtListData!![position] as? ArticleListResponseEntity.DatasBean ?: return
+        if (position >= mArtListData.size) return
+        if (mArtListData[position] !is ArticleListResponseEntity.DatasBean) return
+        val item = mArtListData[position] as? ArticleListResponseEntity.DatasBean ?: return
 
         // Marked read before leaving so the row shows its read state on return.
         item.isReadOver = true
