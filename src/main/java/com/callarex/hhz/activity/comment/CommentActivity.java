@@ -76,8 +76,8 @@ public final class CommentActivity extends BaseActivity implements SpringView.On
         ((LinearLayout) findViewById(R.id.web_art_detail_write)).setOnClickListener(this);
         commentList = new ArrayList<>();
         mOpenid = UserUtils.getOpenId();
-        Intent intent1 = getIntent();
-        articleId = intent1 != null ? intent1.getStringExtra("articalId") : null;
+        Intent intent = getIntent();
+        articleId = intent != null ? intent.getStringExtra("articalId") : null;
         RecyclerView commentListView = (RecyclerView) findViewById(R.id.comment_listview);
         commentListView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommentAdapter(this, commentList);
