@@ -156,17 +156,17 @@ public final class CommentActivity extends BaseActivity implements SpringView.On
 
             private void onCommentsLoaded(String result) {
                 LogUtils.log(TAG, "获取1级评论 result = " + result);
-                ArticalCommentOneResponse mJson = new Gson().fromJson(result, ArticalCommentOneResponse.class);
-                if (mJson != null && "ok".equals(mJson.getRet())) {
-                    if (mJson.getNext() != null) {
+                ArticalCommentOneResponse response = new Gson().fromJson(result, ArticalCommentOneResponse.class);
+                if (response != null && "ok".equals(response.getRet())) {
+                    if (response.getNext() != null) {
                         // The server's next.page (the page it served) wins over the local counter.
                         // onLoadmore() increments the page before the following request.
-                        page = mJson.getNext().getPage();
+                        page = response.getNext().getPage();
                     }
                     // An ok reply with no datas appends nothing but still reaches the
                     // onFinishFreshAndLoad call below, just as the error path does.
-                    if (mJson.getDatas() != null && mJson.getDatas().size() > 0) {
-                        appendComments(mJson.getDatas());
+                    if (response.getDatas() != null && response.getDatas().size() > 0) {
+                        appendComments(response.getDatas());
                     }
                 }
                 ((SpringView) findViewById(R.id.comment_springview)).onFinishFreshAndLoad();
@@ -226,8 +226,8 @@ public final class CommentActivity extends BaseActivity implements SpringView.On
 
             private void onLikeResult(String result) {
                 LogUtils.log(TAG, "点赞评论 result = " + result);
-                ArticelCollectResponseEntity mJson = new Gson().fromJson(result, ArticelCollectResponseEntity.class);
-                if (mJson != null && "ok".equals(mJson.getRet())) {
+                ArticelCollectResponseEntity response = new Gson().fromJson(result, ArticelCollectResponseEntity.class);
+                if (response != null && "ok".equals(response.getRet())) {
                     // pos is fixed when the like is tapped. The list may be cleared by onResume or
                     // shifted by an insert at the top before the reply comes, so the row is updated
                     // only while it still holds the liked comment.
@@ -317,18 +317,18 @@ public final class CommentActivity extends BaseActivity implements SpringView.On
 
     // 将评论插入到列表顶部
     private void insertComment(String result) {
-        CommentListOneResponse mJson = new Gson().fromJson(result, CommentListOneResponse.class);
-        if (mJson != null && "ok".equals(mJson.getRet())) {
+        CommentListOneResponse response = new Gson().fromJson(result, CommentListOneResponse.class);
+        if (response != null && "ok".equals(response.getRet())) {
             // Builds the list item from the server's reply. isZan starts at 0 because the comment
             // is new. The numeric intime is stored as a string.
             ArticalCommentOneResponse.DatasBean bean = new ArticalCommentOneResponse.DatasBean();
-            bean.setUserName(mJson.getDatas().getUname());
-            bean.setHeadImg(mJson.getDatas().getUpic());
-            bean.setPid(mJson.getDatas().getCid());
-            bean.setContent(mJson.getDatas().getContent());
-            bean.setTime("" + mJson.getDatas().getIntime());
-            bean.setUpCount(mJson.getDatas().getAllup());
-            bean.setCommentCount(mJson.getDatas().getAllcomment());
+            bean.setUserName(response.getDatas().getUname());
+            bean.setHeadImg(response.getDatas().getUpic());
+            bean.setPid(response.getDatas().getCid());
+            bean.setContent(response.getDatas().getContent());
+            bean.setTime("" + response.getDatas().getIntime());
+            bean.setUpCount(response.getDatas().getAllup());
+            bean.setCommentCount(response.getDatas().getAllcomment());
             bean.setIsZan(0);
             if (commentList != null) {
                 // Newest comment goes on top. A full refresh is needed because every position
