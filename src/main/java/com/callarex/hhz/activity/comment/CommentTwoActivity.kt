@@ -76,7 +76,6 @@ class CommentTwoActivity : BaseActivity(), SpringView.OnFreshListener, OnItemCli
         web_art_detail_write.setOnClickListener(this)
         reply_comment_one_user_zan_layout.setOnClickListener(this)
 
-        val intent = intent
         // A missing extra, or one of another type, yields null. In that case the header is left
         // empty and no replies are loaded.
         parentComment = intent?.getSerializableExtra("mBean") as? ArticalCommentOneResponse.DatasBean
