@@ -55,12 +55,12 @@ public class ErrorSendReceiver extends BroadcastReceiver {
 		final String versionName = DeviceUtils.getVersionName(context);
 		final String phoneNumber = DeviceUtils.getPhoneNumber(context);
 		
-		final String gusername = intent.getStringExtra("username");
+		final String username = intent.getStringExtra("username");
 		
-		String  ppkg=intent.getStringExtra("pkg");//包名
+		String  pkgExtra=intent.getStringExtra("pkg");//包名
 		
 		// When the "pkg" extra is blank, this app's own package name labels the report.
-		final String   pkg=StringUtils.isBlank(ppkg)?context.getPackageName():ppkg;
+		final String   pkg=StringUtils.isBlank(pkgExtra)?context.getPackageName():pkgExtra;
 
 		// The mail is sent on a new thread because onReceive runs on the main thread, where
 		// Android forbids network access. Failures are only printed.
@@ -71,10 +71,10 @@ public class ErrorSendReceiver extends BroadcastReceiver {
 					DebugUtil.error(error);
 
 					// 发送邮件到开发人员邮箱
-					sender.sendMail(pkg + "程序bug", getError(versionCode, versionName, phoneNumber, gusername, serverIp, error),
+					sender.sendMail(pkg + "程序bug", getError(versionCode, versionName, phoneNumber, username, serverIp, error),
 							"debug@mail.example", "debug@mail.example");
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}).start();
