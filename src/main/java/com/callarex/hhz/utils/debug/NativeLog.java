@@ -174,15 +174,15 @@ public class NativeLog {
 	 * separators.
 	 */
 	public void log(String tag, String level, Exception e) {
-		StackTraceElement[] temp = e.getStackTrace();
+		StackTraceElement[] stackTrace = e.getStackTrace();
 
 		String msg = e.getMessage();
 		StringBuffer sb = new StringBuffer();
 		if (msg != null && msg.trim().length() != 0) {
 			sb.append(msg);
 		}
-		for (int i = 0; i < temp.length; i++) {
-			sb.append(temp[i]);
+		for (int i = 0; i < stackTrace.length; i++) {
+			sb.append(stackTrace[i]);
 		}
 		log(tag, level, sb.toString());
 	}
