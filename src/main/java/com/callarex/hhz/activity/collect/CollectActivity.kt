@@ -61,7 +61,7 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
         collect_listview.layoutManager = LinearLayoutManager(this)
         collect_listview.addItemDecoration(MyDividerItemDecoration(this, LinearLayout.VERTICAL))
         mArtAdapter = ArticleAdapter2(this, mArtListData)
-        mArtAdapter!!.setOnItemClickListener(this)
+        mArtAdapter.setOnItemClickListener(this)
         collect_listview.adapter = mArtAdapter
 
         // Only the bottom gesture is enabled, which is why onRefresh is empty.
@@ -92,15 +92,15 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
         LogUtils.d(TAG, "请求收藏列表 url = ${AppUrl.APP_REQUEST_URL}?opttype=STORE_GET&jdata=$request")
 
         x.http().post(params, object : Callback.CommonCallback<String>{
-            override fun onSuccess(s: String?) {
-                handleResponse(s)
+            override fun onSuccess(result: String?) {
+                handleResponse(result)
             }
 
-            override fun onCancelled(c: Callback.CancelledException?) {
+            override fun onCancelled(cex: Callback.CancelledException?) {
             }
 
             // Switches to the empty view even when earlier pages are already on screen.
-            override fun onError(e: Throwable?, z: Boolean) {
+            override fun onError(ex: Throwable?, isOnCallback: Boolean) {
                 collect_no_data_layout.visibility = View.VISIBLE
                 collect_data_list_layout.visibility = View.GONE
                 collect_springview.onFinishFreshAndLoad()
@@ -115,18 +115,18 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
                 LogUtils.d(TAG, "请求收藏 result = $result")
                 // Gson gives null for a null or empty body. In that case only the footer is
                 // finished.
-                val mJson = Gson().fromJson(result, ArticleListResponseEntity::class.java)
-                if (mJson != null){
-                    if (mJson.ret == "ok"){
+                val response = Gson().fromJson(result, ArticleListResponseEntity::class.java)
+                if (response != null){
+                    if (response.ret == "ok"){
                         // With next present but next.page null, the concatenation stores the text
                         // "null".
-                        if (mJson.next != null){
-                            this@CollectActivity.page = ""+mJson.next?.page
+                        if (response.next != null){
+                            this@CollectActivity.page = ""+response.next?.page
                         }
 
                         // The empty view appears only when nothing has been loaded yet. A later
                         // empty page leaves the existing list visible.
-                        if (mArtListData.size == 0 && (mJson.datas == null || mJson.datas?.size == 0)){
+                        if (mArtListData.size == 0 && (response.datas == null || response.datas?.size == 0)){
                             collect_no_data_layout.visibility = View.VISIBLE
                             collect_data_list_layout.visibility = View.GONE
                             collect_springview.onFinishFreshAndLoad()
@@ -135,7 +135,7 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
 
                         collect_no_data_layout.visibility = View.GONE
                         collect_data_list_layout.visibility = View.VISIBLE
-                        addArticles(mJson.datas)
+                        addArticles(response.datas)
                     } else {
                         // A non-"ok" reply is treated as the end of the list. Items already loaded
                         // stay visible.
@@ -146,7 +146,7 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
                             collect_no_data_layout.visibility = View.GONE
                             collect_data_list_layout.visibility = View.VISIBLE
                         }
-                        ToastUtils.showToast("没有更多收藏啦..."+mJson.return_msg)
+                        ToastUtils.showToast("没有更多收藏啦..."+response.return_msg)
                     }
                 }
                 collect_springview.onFinishFreshAndLoad()
@@ -159,7 +159,7 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
      */
     private fun addArticles(datas: List<ArticleListResponseEntity.DatasBean>?) {
         if (datas != null){
-            mArtListData!!.addAll(datas)
+            mArtListData.addAll(datas)
             mArtAdapter.notifyDataSetChanged()
         }
     }
@@ -179,9 +179,9 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
      * The list holds Any, so stale positions and non-DatasBean entries are skipped.
      */
     override fun onItemClick(view: View?, position: Int) {
-        if (position >= mArtListData!!.size) return
-        if (mArtListData!![position] !is ArticleListResponseEntity.DatasBean) return
-        val item = mArtListData!![position] as? ArticleListResponseEntity.DatasBean ?: return
+        if (position >= mArtListData.size) return
+        if (mArtListData[position] !is ArticleListResponseEntity.DatasBean) return
+        val item = mArtListData[position] as? ArticleListResponseEntity.DatasBean ?: return
 
         // Marked read before leaving so the row shows its read state on return.
         item.isReadOver = true
@@ -192,11 +192,11 @@ class CollectActivity: BaseActivity(), SpringView.OnFreshListener, OnItemClickLi
         val art_id = "" + item.art_id
         val artVideo = item.art_classify
         val reqId = "" + item.req_id
-        val allowShare = "" + item.allow_comment
+        val allowComment = "" + item.allow_comment
         val art_typeId = "" + item.art_typeid
 
         // Articles that allow comments open the detail page, the rest open the plain web view
-        if(allowShare == "1") {
+        if(allowComment == "1") {
             ArticleJumper.getInstance().openArticleDetail(this@CollectActivity,art_url,art_id,artVideo,reqId,art_typeId)
         } else {
             ArticleJumper.getInstance()

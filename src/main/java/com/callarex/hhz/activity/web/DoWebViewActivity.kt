@@ -46,7 +46,7 @@ class DoWebViewActivity : BaseActivity() {
     private lateinit var webView: WebView
     private var pushFlag: Int = 0//是否为推送消息，2为推送消息
     private lateinit var cacheUrlList: MutableList<String>
-    private var dbHelper: KeywordDao? = null
+    private var keywordDao: KeywordDao? = null
     private var uploadMessage: ValueCallback<Uri>? = null
     private var uploadMessageAboveL: ValueCallback<Array<Uri>>? = null
     private val TAG = "DoWebViewActivity"
@@ -68,7 +68,7 @@ class DoWebViewActivity : BaseActivity() {
         pushFlag = intent.getIntExtra("pushFlag", 0)
 
         val dbManager = DbManager.getInstance()
-        dbHelper = dbManager.keywordDao
+        keywordDao = dbManager.keywordDao
 
         findViewById<LinearLayout>(R.id.tool_bar_back_layout).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.tool_bar_back_layout).setOnClickListener(this)
@@ -94,16 +94,16 @@ class DoWebViewActivity : BaseActivity() {
         webView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             // 监听下载功能，当用户点击下载链接的时候，会调用这里，url即代表点击的下载链接
             Log.i(TAG, "下载监听mimetype = $mimetype , url = $url")
-            if (dbHelper?.keywords != null) {
+            if (keywordDao?.keywords != null) {
                 val containList: MutableList<String> = arrayListOf()
                 var titleStr = ""
                 if (findViewById<TextView>(R.id.tool_bar_title) != null) {
                     val tvMid = findViewById<TextView>(R.id.tool_bar_title)
                     titleStr = tvMid.text.toString()
                 }
-                val keywords = dbHelper?.keywords
+                val keywords = keywordDao?.keywords
                 if (keywords != null) {
-                    val split = keywords!!.split(",")
+                    val split = keywords.split(",")
                     split.forEachIndexed { index, keywordStr ->
                         if (titleStr.contains(keywordStr)) {
                             containList.add(keywordStr)
@@ -154,7 +154,7 @@ class DoWebViewActivity : BaseActivity() {
             //将domain设置为key中的value
             cookieManager.setCookie(loadUrl, "domain=" + AppUrl.COMDOMAIN)
             // 5.0以下需用CookieSyncManager同步，5.0及以上直接flush
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(this)
                 CookieSyncManager.getInstance().sync()
             } else {
@@ -296,7 +296,7 @@ class DoWebViewActivity : BaseActivity() {
             super.onReceivedTitle(view, title)
             val tvMid = findViewById<TextView>(R.id.tool_bar_title)
             if (tvMid != null) {
-                tvMid!!.text = title
+                tvMid.text = title
             }
         }
 
@@ -309,8 +309,8 @@ class DoWebViewActivity : BaseActivity() {
                 builder.setNegativeButton("取消", ConfirmCancelListener(result))
                 builder.setPositiveButton("确定", ConfirmOkListener(result))
                 val dialog = builder.create()
-                if (dialog != null && !dialog!!.isShowing()) {
-                    dialog!!.show()
+                if (dialog != null && !dialog.isShowing()) {
+                    dialog.show()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -327,8 +327,8 @@ class DoWebViewActivity : BaseActivity() {
                 builder.setCancelable(false)
                 builder.setNegativeButton("确定", AlertCancelListener(result))
                 val dialog = builder.create()
-                if (dialog != null && !dialog!!.isShowing()) {
-                    dialog!!.show()
+                if (dialog != null && !dialog.isShowing()) {
+                    dialog.show()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
@@ -157,8 +158,8 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
         exitAnimation.duration = 600
         exitAnimation.fillAfter = true
 
-        val mGuildController = com.app.hubert.guide.model.HighlightOptions.Builder()
-                .setRelativeGuide(com.app.hubert.guide.model.RelativeGuide(R.layout.layout_guide_art_info, 3, -160))
+        val highlightOptions = com.app.hubert.guide.model.HighlightOptions.Builder()
+                .setRelativeGuide(com.app.hubert.guide.model.RelativeGuide(R.layout.layout_guide_art_info, Gravity.LEFT, -160))
                 .setOnClickListener(View.OnClickListener {
                     showShareDialog()
                 }).build()
@@ -166,7 +167,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
 
 
         val mOverlay = com.app.hubert.guide.model.GuidePage.newInstance()
-                .addHighLightWithOptions(findViewById<ImageView>(R.id.web_art_detail_share_image), mGuildController )
+                .addHighLightWithOptions(findViewById<ImageView>(R.id.web_art_detail_share_image), highlightOptions )
                 .setBackgroundColor(Color.parseColor("#50000000"))
                 .setEnterAnimation(enterAnimation)
                 .setExitAnimation(exitAnimation)
@@ -465,7 +466,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
                 LogUtils.logInfo(TAG, "添加 $publishType 级评论 result = $result")
                 when (publishType) {
                     1 -> { // 发表一级评论
-                        refreshCommentList2(result)
+                        pushCommentToJs(result)
                     }
                     2 -> { // 回复某自己的评论
                         pushReplyToJs(result, topCommentId)
@@ -488,7 +489,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
     /**
      * 将一级评论信息slidepage页面刷新一级评论列表
      */
-    private fun refreshCommentList2(response: String?) {
+    private fun pushCommentToJs(response: String?) {
         val commentEntity = Gson().fromJson(response, CommentListOneResponse::class.java)
         if (commentEntity != null && commentEntity.ret == "ok" && commentEntity.datas != null) {
             // 评论更新数量
@@ -594,15 +595,15 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
 
         override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
             try {
-                val dialog = AlertDialog.Builder(this@WebDetailActivity)
-                dialog.setTitle("温馨提示")
-                dialog.setMessage(message + "")
-                dialog.setCancelable(false)
-                dialog.setNegativeButton("确定") { p0, p1 ->
-                    p0?.dismiss()
+                val builder = AlertDialog.Builder(this@WebDetailActivity)
+                builder.setTitle("温馨提示")
+                builder.setMessage(message + "")
+                builder.setCancelable(false)
+                builder.setNegativeButton("确定") { dialog, which ->
+                    dialog?.dismiss()
                     result?.cancel()
                 }
-                val alertDialog = dialog.create()
+                val alertDialog = builder.create()
                 if (alertDialog != null && !alertDialog.isShowing) alertDialog.show()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -612,19 +613,19 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
 
         override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
             try {
-                val dialog = AlertDialog.Builder(this@WebDetailActivity)
-                dialog.setTitle("温馨提示")
-                dialog.setMessage(message + "")
-                dialog.setCancelable(false)
-                dialog.setNegativeButton("取消") { p0, p1 ->
-                    p0?.dismiss()
+                val builder = AlertDialog.Builder(this@WebDetailActivity)
+                builder.setTitle("温馨提示")
+                builder.setMessage(message + "")
+                builder.setCancelable(false)
+                builder.setNegativeButton("取消") { dialog, which ->
+                    dialog?.dismiss()
                     result?.cancel()
                 }
-                dialog.setPositiveButton("确定") { p0, p1 ->
-                    p0?.dismiss()
+                builder.setPositiveButton("确定") { dialog, which ->
+                    dialog?.dismiss()
                     result?.confirm()
                 }
-                val alertDialog = dialog.create()
+                val alertDialog = builder.create()
                 if (alertDialog != null && !alertDialog.isShowing) alertDialog.show()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -637,16 +638,16 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
     inner class PageClient : WebViewClient() {
         private val TAG = "WebDetail'$'Client"
 
-        override fun onPageStarted(p0: WebView?, url: String?, p2: Bitmap?) {
-            hybridAdManager.onPageStarted(p0, url, p2)
-            super.onPageStarted(p0, url, p2)
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            hybridAdManager.onPageStarted(view, url, favicon)
+            super.onPageStarted(view, url, favicon)
             Log.i(TAG, "onPageStarted url = $url")
         }
 
-        override fun onPageFinished(p0: WebView?, p1: String?) {
-            super.onPageFinished(p0, p1)
-            Log.i(TAG, "onPageFinished url = $p1")
-            hybridAdManager.injectJavaScriptBridge(p0)
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            Log.i(TAG, "onPageFinished url = $url")
+            hybridAdManager.injectJavaScriptBridge(view)
 
             val guideStatus = MyApplication.mGuideArtInfo
             //读取之前的任务
@@ -663,20 +664,20 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
             }
         }
 
-        override fun onReceivedError(p0: WebView?, p1: Int, p2: String?, p3: String?) {
-            hybridAdManager.onReceivedError(p0, p1, p2, p3)
-            super.onReceivedError(p0, p1, p2, p3)
+        override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+            hybridAdManager.onReceivedError(view, errorCode, description, failingUrl)
+            super.onReceivedError(view, errorCode, description, failingUrl)
         }
 
-        override fun shouldOverrideUrlLoading(p0: WebView?, p1: String?): Boolean {
-            if (hybridAdManager.shouldOverrideUrlLoading(p0,p1)){
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            if (hybridAdManager.shouldOverrideUrlLoading(view,url)){
                 return true
             }
             try {
-                if (p1 != null && p1 != loadUrl) {
-                    if (p1.contains("bfzyap=1")) {
-                        if (p1.indexOf("?") > 0) {
-                            val param: String = p1.substring(p1.indexOf("?") + 1, p1.length)
+                if (url != null && url != loadUrl) {
+                    if (url.contains("bfzyap=1")) {
+                        if (url.indexOf("?") > 0) {
+                            val param: String = url.substring(url.indexOf("?") + 1, url.length)
                             var paramMap: MutableMap<String, String>? = UserUtils.parseParams(param)
                             if (paramMap != null && paramMap.size > 0) {
                                 // 解析链接中的文章参数
@@ -705,7 +706,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
                                     if (allowcomment == "1") {
                                         LogUtils.logInfo(TAG, "允许评论")
                                         ArticleJumper.getInstance().openArticleComment(this@WebDetailActivity
-                                                , p1
+                                                , url
                                                 , articleID
                                                 , articlevideo
                                                 , requestID
@@ -714,27 +715,27 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
                                         return true
                                     } else {
                                         LogUtils.logInfo(TAG, "不允许评论")
-                                        ArticleJumper.getInstance().openUrl(this@WebDetailActivity, p1)
+                                        ArticleJumper.getInstance().openUrl(this@WebDetailActivity, url)
                                         return true
                                     }
                                 }
                             }
                         }
                     } else {
-                        LogUtils.logInfo(TAG, "不是自己的url = $p1")
-                        ArticleJumper.getInstance().openUrl(this@WebDetailActivity, p1)
+                        LogUtils.logInfo(TAG, "不是自己的url = $url")
+                        ArticleJumper.getInstance().openUrl(this@WebDetailActivity, url)
                         return true
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                return super.shouldOverrideUrlLoading(p0, p1)
+                return super.shouldOverrideUrlLoading(view, url)
             }
-            return super.shouldOverrideUrlLoading(p0, p1)
+            return super.shouldOverrideUrlLoading(view, url)
         }
 
-        override fun onReceivedSslError(p0: WebView?, sslErrorHandler: SslErrorHandler?, p2: SslError?) {
-            super.onReceivedSslError(p0, sslErrorHandler, p2)
+        override fun onReceivedSslError(view: WebView?, sslErrorHandler: SslErrorHandler?, error: SslError?) {
+            super.onReceivedSslError(view, sslErrorHandler, error)
             // 证书错误时停止加载
             sslErrorHandler?.cancel()
         }
