@@ -352,7 +352,7 @@ public final class CommentActivity extends BaseActivity implements SpringView.On
                     commentList != null ? commentList.get(position) : null);
         } else if (id == R.id.item_comment_user_zan_img || id == R.id.item_comment_user_zan_num) {
             // 点赞评论
-            mPrint(this, TAG, "mCommentListData.count = " + commentList.size());
+            mPrint(this, TAG, "commentList.size = " + commentList.size());
             // Out-of-range positions are ignored for likes. The detail branch above has no such
             // check.
             if (position < commentList.size()) {

@@ -119,11 +119,11 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
 
         hybridAdManager.setBaiduHybridAdViewListener(object : BaiduHybridAdViewListener{
             override fun onAdFailed(code: Int, info: String?, detail: String?) {
-                mPrint(this@WebDetailActivity, TAG, "百度Jssdk->onAdFailed p0 = $code , p1? = $info , p2?= $detail")
+                mPrint(this@WebDetailActivity, TAG, "百度Jssdk->onAdFailed code = $code , info = $info , detail = $detail")
             }
 
             override fun onAdShow(code: Int, info: String?) {
-                mPrint(this@WebDetailActivity, TAG, "百度Jssdk->onAdShow p0 = $code ," + "p1? = $info")
+                mPrint(this@WebDetailActivity, TAG, "百度Jssdk->onAdShow code = $code ," + "info = $info")
                 AdReporter.getInstance().report(
                         ApiConfig.apiParams.adAppId(),
                         ApiConfig.apiParams.adPlaceId(),
@@ -133,7 +133,7 @@ class WebDetailActivity : BaseActivity(), ShareBottomDialog.OnShareBoardClickLis
             }
 
             override fun onAdClick(code: Int, info: String?) {
-                mPrint(this@WebDetailActivity, TAG, "百度Jssdk->onAdClick p0 = $code ," + "p1? = $info")
+                mPrint(this@WebDetailActivity, TAG, "百度Jssdk->onAdClick code = $code ," + "info = $info")
                 AdReporter.getInstance().report(
                         ApiConfig.apiParams.adAppId(),
                         ApiConfig.apiParams.adPlaceId(),
