@@ -95,7 +95,7 @@ public class LoginManager implements Runnable
 			//判断网络是否可用
 			if(NetWork.checkWork(this.ultraApplication) == 1){
 	        	//获取要发送的信息
-	        	String input = gson.toJson(paramMap).toString();
+	        	String input = gson.toJson(paramMap);
 				//获取网络请求对象
 				HttpUtil hc = new HttpUtil(ultraApplication);
 			    // tc is used only for the log line, so it leaves out the username, password and

@@ -90,7 +90,7 @@ public class ShareManager implements Runnable
             //判断网络是否可用
             if(NetWork.checkWork(this.ultraApplication) == 1){
                 //获取要发送的信息
-                String input = gson.toJson(paramMap).toString();
+                String input = gson.toJson(paramMap);
                 //获取网络请求对象
                 HttpUtil hc = new HttpUtil(ultraApplication);
                 new HttpPostXml(ultraApplication,username,password,token,logintype);

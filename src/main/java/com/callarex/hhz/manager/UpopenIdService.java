@@ -108,7 +108,7 @@ public class UpopenIdService  extends Service
     		Map<String, String> parmas = new HashMap<String, String>();
     		
     		Gson gson = new Gson();
-            String input = gson.toJson(paramMap).toString();
+            String input = gson.toJson(paramMap);
         	parmas.put("input", input);
         	
             String result = hc.Sent(parmas);

@@ -39,7 +39,7 @@ public class UpopenidManager implements Runnable {
             Map<String, String> parmas = new HashMap<String, String>();
 
             Gson gson = new Gson();
-            String input = gson.toJson(paramMap).toString();
+            String input = gson.toJson(paramMap);
             parmas.put("input", input);
 
             String result = hc.Sent(parmas);

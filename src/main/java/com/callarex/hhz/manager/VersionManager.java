@@ -38,7 +38,7 @@ public class VersionManager implements VersionService
     		// request.
     		if(NetWork.checkWork(ultraApplication) == 1){
 				 //获取要发送的信息
-				String input = gson.toJson(parmas).toString();
+				String input = gson.toJson(parmas);
 		    	HttpUtil hc=new HttpUtil(ultraApplication);
 			    HttpPostXml tc = new HttpPostXml(ultraApplication);
 				     

@@ -97,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			HttpUtil hc = new HttpUtil(ultraApplication);
 			Map<String, String> parmas = new HashMap<String, String>();
 			Gson gson = new Gson();
-			String input = gson.toJson(paramMap).toString();
+			String input = gson.toJson(paramMap);
 			parmas.put("input", input);
 			String result = hc.Sent(parmas);
 
