@@ -33,7 +33,7 @@ public class Config {
      * 重置SharedPreferences数据
      * @param mContext
      */
-    public void cloneUserAccount(Context mContext){
+    public void clearUserAccount(Context mContext){
         SharedPreferences sp = mContext.getSharedPreferences(Contants.PREFERENCE_NAME,
                 Context.MODE_PRIVATE);
         sp.edit().clear().commit();

@@ -20,7 +20,7 @@ public class ShareConfig {
     }
 
     /*重置SharedPreferences相关数据*/
-    public void cloneUserAccount(Context mContext){
+    public void clearUserAccount(Context mContext){
         SharedPreferences sp = mContext.getSharedPreferences(Contants.PREFERENCE_SHARE_NAME,
                 Context.MODE_WORLD_READABLE);
         sp.edit().clear().commit();
