@@ -143,9 +143,10 @@ public class DoWebViewActivityTest {
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(download("hb.apk").exists());
         title("新闻");
+        ShadowToast.reset();
         dl.onDownloadStart(backend.server.url("/img/a.png"), "", "", "image/png", 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("开始后台下载", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("开始后台下载"));
         Backend.waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(download("tg_download").length() > 0);
     }
