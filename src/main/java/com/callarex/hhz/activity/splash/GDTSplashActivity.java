@@ -68,7 +68,7 @@ public class GDTSplashActivity extends BaseActivity implements SplashADListener 
 
         // Runtime permissions exist only from API 23. Earlier versions grant them at install, so
         // the ad loads directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestRequiredPermissions();
         } else {
             this.loadSplashAd(this, splashContainer, skipView, APPID, posId, this, 0);
